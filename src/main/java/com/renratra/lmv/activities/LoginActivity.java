@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renratra.lmv.R;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.activities.customer.CreateAccountActivity;
 import com.renratra.lmv.activities.customer.HomeActivity;
 import com.renratra.lmv.config.Config;

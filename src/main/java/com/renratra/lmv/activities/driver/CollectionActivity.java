@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.adapters.driver.PartyAutoCompleteAdapter;
 import com.renratra.lmv.adapters.driver.UOMAdapter;
 import com.renratra.lmv.config.Config;

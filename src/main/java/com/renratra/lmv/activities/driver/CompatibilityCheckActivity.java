@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.models.driver.CustomLocation;
 import com.renratra.lmv.utils.NetworkCallback;

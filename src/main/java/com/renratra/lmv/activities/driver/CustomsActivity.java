@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.adapters.driver.DocumentAdapter;
 import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.services.ScreenStateService;
 import com.renratra.lmv.utils.UpdateManager;

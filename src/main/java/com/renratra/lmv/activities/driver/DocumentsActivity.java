@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.adapters.driver.PODocumentAdapter;
 import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;

@@ -11,7 +11,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.models.driver.PODocument;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.models.driver.User;
 

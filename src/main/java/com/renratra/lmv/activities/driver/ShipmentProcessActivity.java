@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.adapters.driver.CargoScanQuantityAdapter;
 import com.renratra.lmv.adapters.driver.NewShipmentStopAdapter;
 import com.renratra.lmv.config.CaptureActivityPortrait;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.adapters.driver.ShipmentStopDetailsAdapter;
 import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;

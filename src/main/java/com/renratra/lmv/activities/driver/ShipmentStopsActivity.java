@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renratra.lmv.R;
-import com.renratra.lmv.activities.BaseAppCompatActivity;
+import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.adapters.driver.ShipmentStopAdapter;
 import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;
