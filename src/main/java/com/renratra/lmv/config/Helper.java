@@ -452,11 +452,12 @@ public class Helper {
     }
 
     /**
-     * The eTN API of one country host: the UAT server beside a test TMS environment, else the
-     * production one. It ends in "/".
+     * The eTN API of one country host: the UAT server while a test TMS environment is chosen
+     * (TMS_BASE_URL), else the production one. It ends in "/".
      */
     public String getQNBBaseURL(String prefix) {
-        String template = Config.LMV_BASE_URL.equals("https://tms.prod-host.example/") ? Config.QNB_PROD : Config.QNB_UAT;
+        boolean production = getSession("TMS_BASE_URL", "https://tms.prod-host.example/").equals("https://tms.prod-host.example/");
+        String template = production ? Config.QNB_PROD : Config.QNB_UAT;
         return String.format(template, prefix, Config.QNB_API);
     }
 

@@ -107,37 +107,37 @@ public class SplashActivity extends AppCompatActivity {
      * A missing or unrecognised value falls back to the default set.
      */
     private void updateConstantsAndUI() {
-        String tms_base_url = helper.getSession("TMS_BASE_URL", "https://tms.example/");
+        String tms_base_url = helper.getSession("TMS_BASE_URL", "https://tms.prod-host.example/");
         switch (tms_base_url) {
-            case "https://tms-uat.example/":
-                Config.LMV_BASE_URL = "https://tms-uat.example/";
-                Config.LMV_API_URL = "https://tms-uat.example/customerapiv5/";
-                Config.DRIVER_API_URL = "https://tms-uat.example/driverapiv5/";
-                Config.GPS_TRACKER_URL = "https://tms-uat.example/gpstracker/";
+            case "https://tms-uat.internal-host.example/":
+                Config.LMV_BASE_URL = "https://tms-uat.internal-host.example/";
+                Config.LMV_API_URL = "https://tms-uat.internal-host.example/customerapiv5/";
+                Config.DRIVER_API_URL = "https://tms-uat.internal-host.example/driverapiv5/";
+                Config.GPS_TRACKER_URL = "https://tms-uat.internal-host.example/gpstracker/";
                 break;
-            case "https://tms-test.example/":
-                Config.LMV_BASE_URL = "https://tms-test.example/";
-                Config.LMV_API_URL = "https://tms-test.example/customerapiv5/";
-                Config.DRIVER_API_URL = "https://tms-test.example/driverapiv5/";
-                Config.GPS_TRACKER_URL = "https://tms-test.example/gpstracker/";
+            case "https://tms-test.internal-host.example/":
+                Config.LMV_BASE_URL = "https://tms-test.internal-host.example/";
+                Config.LMV_API_URL = "https://tms-test.internal-host.example/customerapiv5/";
+                Config.DRIVER_API_URL = "https://tms-test.internal-host.example/driverapiv5/";
+                Config.GPS_TRACKER_URL = "https://tms-test.internal-host.example/gpstracker/";
                 break;
-            case "https://tms-demo.example/":
-                Config.LMV_BASE_URL = "https://tms-demo.example/";
-                Config.LMV_API_URL = "https://tms-demo.example/customerapiv5/";
-                Config.DRIVER_API_URL = "https://tms-demo.example/driverapiv5/";
-                Config.GPS_TRACKER_URL = "https://tms-demo.example/gpstracker/";
+            case "https://tms-demo.cloud-host.example/":
+                Config.LMV_BASE_URL = "https://tms-demo.cloud-host.example/";
+                Config.LMV_API_URL = "https://tms-demo.cloud-host.example/customerapiv5/";
+                Config.DRIVER_API_URL = "https://tms-demo.cloud-host.example/driverapiv5/";
+                Config.GPS_TRACKER_URL = "https://tms-demo.cloud-host.example/gpstracker/";
                 break;
-            case "https://tms-development.example/":
-                Config.LMV_BASE_URL = "https://tms-development.example/";
-                Config.LMV_API_URL = "https://tms-development.example/customerapiv5/";
-                Config.DRIVER_API_URL = "https://tms-development.example/driverapiv5/";
-                Config.GPS_TRACKER_URL = "https://tms-development.example/gpstracker/";
+            case "https://tms-development.internal-host.example/":
+                Config.LMV_BASE_URL = "https://tms-development.internal-host.example/";
+                Config.LMV_API_URL = "https://tms-development.internal-host.example/customerapiv5/";
+                Config.DRIVER_API_URL = "https://tms-development.internal-host.example/driverapiv5/";
+                Config.GPS_TRACKER_URL = "https://tms-development.internal-host.example/gpstracker/";
                 break;
             default:
-                Config.LMV_BASE_URL = "https://tms.example/";
-                Config.LMV_API_URL = "https://tms.example/customerapiv5/";
-                Config.DRIVER_API_URL = "https://tms.example/driverapiv5/";
-                Config.GPS_TRACKER_URL = "https://tms.example/gpstracker/";
+                Config.LMV_BASE_URL = "https://tms.prod-host.example/";
+                Config.LMV_API_URL = "https://tms.prod-host.example/customerapiv5/";
+                Config.DRIVER_API_URL = "https://tms.prod-host.example/driverapiv5/";
+                Config.GPS_TRACKER_URL = "https://tms.prod-host.example/gpstracker/";
                 break;
         }
     }
