@@ -74,7 +74,7 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
 
         Intent intent = getIntent();
 
-        TextView title = findViewById(R.id_2.title);
+        TextView title = findViewById(R.id.title);
 
         // Without a "type" extra, no adapter is created and no data is requested.
         if (intent.hasExtra("type")) {
@@ -88,8 +88,8 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
             }
         }
 
-        RecyclerView recyclerView = findViewById(R.id_2.recycler_view);
-        search = findViewById(R.id_2.editText);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        search = findViewById(R.id.editText);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         if (intent.hasExtra("type")) {

@@ -16,6 +16,7 @@ import com.renratra.lmv.models.customer.lmv.customer.Customer;
 import com.renratra.lmv.models.customer.lmv.home.NotifyResponse;
 import com.renratra.lmv.models.customer.lmv.home.VehicleResponse;
 import com.renratra.lmv.utils.MJRequest;
+import com.renratra.lmv.utils.MJRequestCallBack;
 import com.renratra.lmv.utils.UpdateManager;
 import com.google.gson.Gson;
 
@@ -36,7 +37,7 @@ public class DashboardActivity extends BaseAppCompatActivity {
 
     private UpdateManager mUpdateManager;
 
-    @BindView(R.id_2.ibv_icon2)
+    @BindView(R.id.ibv_icon2)
     ImageBadgeView ibvIcon2;
 
     @Override
@@ -126,9 +127,9 @@ public class DashboardActivity extends BaseAppCompatActivity {
                 .add("timezone", customer.getTimezone())
                 .build();
 
-        request.url(Config.LMV_API_URL + "customernotifys").post(body).call(new MJRequest.RequestHandler() {
+        request.url(Config.LMV_API_URL + "customernotifys").post(body).call(new MJRequestCallBack() {
             @Override
-            public void onResponse(String response) throws JSONException {
+            public void onSuccess(String response) throws JSONException {
                 JSONObject object = new JSONObject(response);
                 if (object.getString("status").contentEquals("1")) {
                     runOnUiThread(() -> {
@@ -152,9 +153,9 @@ public class DashboardActivity extends BaseAppCompatActivity {
         request.url(helper.getQNBBaseURL() +"vehicle/")
                 .get()
                 .headers(headers)
-                .call(new MJRequest.RequestHandler() {
+                .call(new MJRequestCallBack() {
             @Override
-            public void onResponse(String response) throws JSONException {
+            public void onSuccess(String response) throws JSONException {
                 // Throws if the response is not a JSON object
                 JSONObject object = new JSONObject(response);
                     // Stored in the static Config.vehicleResponse, not on this activity.

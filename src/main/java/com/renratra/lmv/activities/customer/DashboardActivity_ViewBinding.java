@@ -27,7 +27,7 @@ public class DashboardActivity_ViewBinding implements Unbinder {
   public DashboardActivity_ViewBinding(DashboardActivity target, View source) {
     this.target = target;
 
-    target.ibvIcon2 = Utils.findRequiredViewAsType(source, R.id_2.ibv_icon2, "field 'ibvIcon2'", ImageBadgeView.class);
+    target.ibvIcon2 = Utils.findRequiredViewAsType(source, R.id.ibv_icon2, "field 'ibvIcon2'", ImageBadgeView.class);
   }
 
   @Override

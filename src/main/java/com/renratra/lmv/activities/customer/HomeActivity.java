@@ -43,22 +43,22 @@ import org.json.JSONObject;
  */
 @SuppressLint("SetTextI18n, NonConstantResourceId")
 public class HomeActivity extends BaseAppCompatActivity {
-    @BindView(R.id_2.carrier_name)
+    @BindView(R.id.carrier_name)
     TextView carrierName;
 
-    @BindView(R.id_2.tracking_number)
+    @BindView(R.id.tracking_number)
     TextView trackingNumber;
 
-    @BindView(R.id_2.last_updated)
+    @BindView(R.id.last_updated)
     TextView lastUpdated;
 
-    @BindView(R.id_2.status)
+    @BindView(R.id.status)
     TextView status;
 
-    @BindView(R.id_2.eta)
+    @BindView(R.id.eta)
     TextView eta;
 
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private CustomerTimeLineAdapter adapter;
@@ -67,16 +67,16 @@ public class HomeActivity extends BaseAppCompatActivity {
 
     private EBookOrder order;
 
-    @BindView(R.id_2.call)
+    @BindView(R.id.call)
     ImageView call;
 
-    @BindView(R.id_2.share)
+    @BindView(R.id.share)
     ImageView share;
 
-    @BindView(R.id_2.web)
+    @BindView(R.id.web)
     ImageView web;
 
-    @BindView(R.id_2.icon)
+    @BindView(R.id.icon)
     ImageView icon;
 
     private String shareLink;
@@ -98,7 +98,7 @@ public class HomeActivity extends BaseAppCompatActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Overwrites the field ButterKnife already bound to the same ID.
-        recyclerView = (RecyclerView) findViewById(R.id_2.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -121,7 +121,7 @@ public class HomeActivity extends BaseAppCompatActivity {
                     carrierName.setText(String.valueOf(jobj.getString("carrier_name")));
                     trackingNumber.setText(String.valueOf(jobj.getString("tracking_number")));
                     status.setText(jobj.getString("status"));
-                    String lu = "2131755358";
+                    String lu = getResources().getString(R.string.last_updated_on);
                     if (!StringUtils.isEmpty(jobj.getString("last_updated"))) {
                         try {
                             // last_updated is shown in the "dd MMM,h:mm a" format, e.g. "05
@@ -160,7 +160,7 @@ public class HomeActivity extends BaseAppCompatActivity {
                         shareLink = "";
 
                     // The body becomes visible only after every preceding field parsed.
-                    findViewById(R.id_2.body).setVisibility(View.VISIBLE);
+                    findViewById(R.id.body).setVisibility(View.VISIBLE);
 
                     if (trip.getShift_id() != null)
                         web.setVisibility(View.VISIBLE);
@@ -247,13 +247,13 @@ public class HomeActivity extends BaseAppCompatActivity {
     }
 
     @Optional
-    @OnClick({R.id_2.go_back, R.id_2.share})
+    @OnClick({R.id.go_back, R.id.share})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.go_back:
+            case R.id.go_back:
                 onBackPressed();
                 break;
-            case R.id_2.share:
+            case R.id.share:
                 if (StringUtils.isNotEmpty(shareLink)) {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);

@@ -230,9 +230,9 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
                             findViewById(R.id.body).setVisibility(View.VISIBLE);
 
                             if (helper.getCustomerSession() != null) {
-                                call.setVisibility(View.GONE);
+                                OrderDetailsActivity.this.call.setVisibility(View.GONE);
                             } else {
-                                call.setVisibility(View.GONE);
+                                OrderDetailsActivity.this.call.setVisibility(View.GONE);
                             }
 
                             if (trip != null && trip.getShift_id() != null) {
@@ -269,7 +269,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         try {
             eta.setText("\n" + "ETA: " + helper.getDate("dd MMM, hh:mm a", trip.getEnddate()));
         } catch (Exception e) {
-            eta.setText("\n2131755276");
+            eta.setText("\n" + getResources().getString(R.string.eta_not_found));
         }
     }
 

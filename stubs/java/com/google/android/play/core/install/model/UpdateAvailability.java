@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play's in-app update library (com.google.android.play:app-update): the
+ * values of AppUpdateInfo.updateAvailability().
+ */
+package com.google.android.play.core.install.model;
+
+public final class UpdateAvailability {
+
+    public static final int UPDATE_NOT_AVAILABLE = 1;
+    public static final int UPDATE_AVAILABLE = 2;
+
+    private UpdateAvailability() {
+    }
+}
