@@ -13,7 +13,7 @@ import lombok.ToString;
 @NoArgsConstructor
 @ToString
 @Setter
-public class RequestData {
+public class RequestData<T> {
 
 	/**
 	 * Gson writes this by its runtime type, so any payload object can go here.

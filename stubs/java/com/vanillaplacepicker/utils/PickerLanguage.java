@@ -1,0 +1,11 @@
+// Stand-in for Vanilla Place Picker (com.vanillaplacepicker), which Maven Central does not serve.
+// Only what the app calls; the picker is a plain list of places instead of a map.
+package com.vanillaplacepicker.utils;
+
+/**
+ * Language asked for. The list picker's place names are English, so it is only carried in the
+ * intent.
+ */
+public enum PickerLanguage {
+    ENGLISH
+}
