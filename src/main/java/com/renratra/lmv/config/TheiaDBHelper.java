@@ -128,8 +128,8 @@ public class TheiaDBHelper extends SQLiteOpenHelper {
         }
 
 
-        db.close();
         cursor.close();
+        db.close();
 
         return list;
     }
@@ -231,8 +231,8 @@ public class TheiaDBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
-        db.close();
         cursor.close();
+        db.close();
 
         return list;
     }
@@ -280,8 +280,8 @@ public class TheiaDBHelper extends SQLiteOpenHelper {
         }
 
 
-        db.close();
         cursor.close();
+        db.close();
 
         return list;
     }

@@ -33,7 +33,7 @@ import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.models.driver.User;
 import com.renratra.lmv.models.driver.shipments.Shipment;
-import com.renratra.lmv.models.driver.shipments.ShipmentStatus;
+import com.renratra.lmv.models.customer.lmv.shipments.ShipmentStatus;
 import com.renratra.lmv.models.driver.shipments.stops.ShipmentStop;
 import com.renratra.lmv.models.driver.shipments.stops.details.ShipmentStopDetail;
 import com.github.gcacace.signaturepad.views.SignaturePad;

@@ -60,7 +60,7 @@ public class InTransitShipmentStatusActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.map_view, "method 'openInMap'");
+    view = Utils.findRequiredView(source, R.id.location, "method 'openInMap'");
     mapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class InTransitShipmentStatusActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.status_view, "method 'openCurrentStatus'");
+    view = Utils.findRequiredView(source, R.id.current_status, "method 'openCurrentStatus'");
     statusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

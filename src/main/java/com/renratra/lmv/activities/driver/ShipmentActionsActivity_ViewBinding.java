@@ -59,8 +59,7 @@ public class ShipmentActionsActivity_ViewBinding implements Unbinder {
       }
     });
     target.actionBox = Utils.findRequiredViewAsType(source, R.id.action_box, "field 'actionBox'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = Utils.castView(view, R.id.back, "field 'back'", Button.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     view7f0a005c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +83,6 @@ public class ShipmentActionsActivity_ViewBinding implements Unbinder {
     target.destinationSub = null;
     target.statusView = null;
     target.actionBox = null;
-    target.back = null;
 
     // The listeners hold the activity, so they are removed to stop the views keeping it alive.
     view7f0a0176.setOnClickListener(null);

@@ -307,6 +307,9 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
                     intent.putExtra("stopDetail", new Gson().toJson(stopDetail));
                     activity.startActivity(intent);
                 });
+                // Scan opens the cargo quantity popup of this row's detail.
+                holder.scan.setTag(position);
+                holder.scan.setOnClickListener(v -> ((ShipmentProcessActivity) activity).openScanPopup(shipment, stop, shipmentStopDetails.get((Integer) v.getTag())));
 
                 holder.view_pod.setTag(position);
                 holder.view_pod.setOnClickListener(v -> {

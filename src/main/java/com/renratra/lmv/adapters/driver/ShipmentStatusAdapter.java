@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renratra.lmv.R;
 import com.renratra.lmv.config.Helper;
-import com.renratra.lmv.models.driver.shipments.ShipmentStatus;
+import com.renratra.lmv.models.customer.lmv.shipments.ShipmentStatus;
 
 import java.util.ArrayList;
 
