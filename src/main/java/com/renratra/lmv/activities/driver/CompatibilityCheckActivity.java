@@ -61,7 +61,12 @@ public class CompatibilityCheckActivity extends BaseAppCompatActivity {
         // location check starts are counted.
         intentFilter.addAction("my.action");
         // Adds the BroadcastReceiver
-        registerReceiver(receiver, intentFilter);
+        // From Android 14 (target 34) an app-only receiver must say it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
     }
 
     private void checkInternet() {

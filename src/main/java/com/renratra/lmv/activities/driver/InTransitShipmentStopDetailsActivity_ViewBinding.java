@@ -57,9 +57,9 @@ public class InTransitShipmentStopDetailsActivity_ViewBinding implements Unbinde
     target.statusRow = Utils.findRequiredViewAsType(source, R.id.status_row, "field 'statusRow'", TextView.class);
     target.stopRow = Utils.findRequiredViewAsType(source, R.id.row, "field 'stopRow'", LinearLayout.class);
     target.call = Utils.findRequiredViewAsType(source, R.id.call, "field 'call'", ImageButton.class);
-    // These three views get no field on the activity; they are kept here only so unbind() can
-    // detach their listeners.
-    view = Utils.findRequiredView(source, R.id.map_view, "method 'openInMap'");
+    // These three holders are kept here only so unbind() can detach their listeners (confirm also
+    // has the field bound above).
+    view = Utils.findRequiredView(source, R.id.driver_navigation, "method 'openInMap'");
     view7f0a0176 = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap opens the map once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class InTransitShipmentStopDetailsActivity_ViewBinding implements Unbinde
         target.openInMap();
       }
     });
-    view = Utils.findRequiredView(source, R.id.status_view, "method 'openCurrentStatus'");
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'openCurrentStatus'");
     view7f0a025b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class InTransitShipmentStopDetailsActivity_ViewBinding implements Unbinde
         target.openCurrentStatus();
       }
     });
-    view = Utils.findRequiredView(source, R.id.feedback, "method 'notesClicked'");
+    view = Utils.findRequiredView(source, R.id.notes, "method 'notesClicked'");
     view7f0a0109 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Google Places SDK for Android (com.google.android.libraries.places:places).
+ * That SDK only answers through Google's Places service, which cannot be reached here, so these
+ * classes search a small built-in list of places (see Places) instead, with only the members the
+ * app calls. Results come back through the real play-services-tasks Task API.
+ */
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+
+import java.util.List;
+
+/**
+ * The suggestions for one search, best first.
+ */
+public final class FindAutocompletePredictionsResponse {
+    private final List<AutocompletePrediction> autocompletePredictions;
+
+    public FindAutocompletePredictionsResponse(List<AutocompletePrediction> autocompletePredictions) {
+        this.autocompletePredictions = autocompletePredictions;
+    }
+
+    public List<AutocompletePrediction> getAutocompletePredictions() {
+        return autocompletePredictions;
+    }
+}
