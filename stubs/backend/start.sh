@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Starts the back-end stand-in (stubs/backend) on https://127.0.0.1:443.
+# Starts the back-end stand-in (stubs/backend) on port 443 of the address that stubs/hosts maps
+# the host names to (127.0.0.1).
 #   start.sh <build dir> <gson jar>   stop the instance started before, compile, make the key
 #                                     stores, start in the background, wait until it answers
 #   start.sh <build dir> --stop       only stop the instance started before
@@ -18,6 +19,7 @@ OUT=$(cd "$1/backend" && pwd)
 PIDFILE="$OUT/server.pid"
 LOG="$OUT/server.log"
 PASS=changeit
+BIND=$(awk '/^[[:space:]]*#/ {next} NF >= 2 {print $1; exit}' "$HOSTS")
 BIN=${JAVA_HOME:+$JAVA_HOME/bin/}
 
 stop() {
@@ -52,7 +54,7 @@ SAN=$(awk '/^[[:space:]]*#/ {next} NF >= 2 {for (i = 2; i <= NF; i++) {if ($i ~ 
     | sort -u | sed 's/^/dns:/' | paste -sd, -)
 rm -f "$OUT/server.p12" "$OUT/server.pem" "$OUT/truststore.jks"
 "${BIN}keytool" -genkeypair -noprompt -alias backend -keyalg RSA -keysize 2048 -validity 3650 \
-    -dname "CN=back-end stand-in" -ext "SAN=$SAN,ip:127.0.0.1" \
+    -dname "CN=back-end stand-in" -ext "SAN=$SAN,ip:$BIND" \
     -keystore "$OUT/server.p12" -storetype PKCS12 -storepass "$PASS" -keypass "$PASS" 2>/dev/null
 "${BIN}keytool" -exportcert -rfc -alias backend -keystore "$OUT/server.p12" -storepass "$PASS" \
     -file "$OUT/server.pem" 2>/dev/null
@@ -63,12 +65,12 @@ rm -f "$OUT/server.p12" "$OUT/server.pem" "$OUT/truststore.jks"
 : > "$LOG"
 SETSID=$(command -v setsid || true)
 nohup $SETSID "${BIN}java" -Xmx256m -XX:+UseSerialGC -cp "$OUT/classes:$GSON" backend.Backend \
-    --keystore "$OUT/server.p12" --storepass "$PASS" --data "$HERE/data" --pidfile "$PIDFILE" \
+    --keystore "$OUT/server.p12" --storepass "$PASS" --data "$HERE/data" --bind "$BIND" --pidfile "$PIDFILE" \
     < /dev/null >> "$LOG" 2>&1 &
 
 # Wait until it listens and takes a connection.
 for _ in $(seq 300); do
-    if grep -q ' READY ' "$LOG" && (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null; then
+    if grep -q ' READY ' "$LOG" && (exec 3<>/dev/tcp/$BIND/443) 2>/dev/null; then
         echo "stand-in: $(grep ' READY ' "$LOG" | tail -1 | cut -d' ' -f2-) (pid $(cat "$PIDFILE"), log $LOG)"
         exit 0
     fi

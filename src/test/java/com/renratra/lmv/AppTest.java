@@ -84,7 +84,7 @@ public abstract class AppTest {
     protected static SweetAlertDialog waitForAlert(int type) {
         waitUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog instanceof SweetAlertDialog && dialog.isShowing() && ((SweetAlertDialog) dialog).getAlerType() == type;
+            return dialog instanceof SweetAlertDialog && dialog.isShowing() && ((SweetAlertDialog) dialog).getAlertType() == type;
         });
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
