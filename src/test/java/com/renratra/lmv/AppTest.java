@@ -3,12 +3,17 @@ package com.renratra.lmv;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.renratra.lmv.activities.customer.SplashActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -30,6 +35,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** Seed accounts of stubs/backend/data/tms.json. */
+    protected static final String CUSTOMER = "0812345678", CUSTOMER_PASSWORD = "siam1234";
+    protected static final String DRIVER = "0898765432", DRIVER_PASSWORD = "drive123";
 
     @Before
     public void resetBackend() throws Exception {
@@ -87,5 +96,50 @@ public abstract class AppTest {
             return dialog instanceof SweetAlertDialog && dialog.isShowing() && ((SweetAlertDialog) dialog).getAlertType() == type;
         });
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Starts the app: SplashActivity, then the screen it opens after its 2 s wait.
+     */
+    protected static Activity launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleFor(2000);
+        return open(waitForStarted());
+    }
+
+    /**
+     * From the app's start: logs in on the login screen and returns the dashboard that the
+     * splash then opens.
+     */
+    protected static Activity logIn(String user, String password) {
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.button).performClick();
+        waitForStarted();
+        return launch();
+    }
+
+    /**
+     * Creates, starts and resumes the activity that the intent names, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Clicks the view and opens the screen that the click starts.
+     */
+    protected static <T extends Activity> T clickThrough(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        return open(waitForStarted());
     }
 }

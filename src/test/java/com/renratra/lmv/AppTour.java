@@ -1,11 +1,9 @@
 package com.renratra.lmv;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
 import com.renratra.lmv.activities.customer.SplashActivity;
 import com.renratra.lmv.config.Helper;
@@ -33,41 +31,14 @@ public class AppTour extends AppTest {
 
     @Test
     public void tour() throws IOException {
-        Intent next = openSplash();
-        Activity login = open(next, "login");
-        logIn(login, "0812345678", "siam1234");
-        open(openSplash(), "customer-dashboard");
-
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++)
+            old[i].delete();
+        save(Robolectric.buildActivity(SplashActivity.class).setup().get(), "splash");
+        save(launch(), "login");
+        save(logIn(CUSTOMER, CUSTOMER_PASSWORD), "customer-dashboard");
         new Helper(RuntimeEnvironment.getApplication()).logout();
-        logIn(open(openSplash(), "login-again"), "0898765432", "drive123");
-        open(openSplash(), "driver-dashboard");
-    }
-
-    private Intent openSplash() throws IOException {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        save(splash, "splash");
-        idleFor(2000);
-        return waitForStarted();
-    }
-
-    private void logIn(Activity login, String user, String password) {
-        ((EditText) login.findViewById(R.id.user_name)).setText(user);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.button).performClick();
-        waitForStarted();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Activity open(Intent intent, String name) throws IOException {
-        Activity activity;
-        try {
-            activity = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        waitUntil(() -> true);
-        save(activity, name);
-        return activity;
+        save(logIn(DRIVER, DRIVER_PASSWORD), "driver-dashboard");
     }
 
     private void save(Activity activity, String name) throws IOException {

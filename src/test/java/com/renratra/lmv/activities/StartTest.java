@@ -35,7 +35,7 @@ public class StartTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginActivity login = open(next);
         for (int id : new int[]{R.id.user_name, R.id.password, R.id.button, R.id.track_order, R.id.sign_up, R.id.forgot_password})
             assertEquals(View.VISIBLE, login.findViewById(id).getVisibility());
         assertEquals("v1.0", ((TextView) login.findViewById(R.id.tvVersion)).getText().toString());
