@@ -94,8 +94,8 @@ public class CustomerShipmentStatusActivity extends BaseAppCompatActivity {
     }
 
     private void setUIData() {
-        sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getStartdate()));
-        destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getEnddate()));
+        sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getStartdate()));
+        destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getEnddate()));
     }
 
     private void getData() {

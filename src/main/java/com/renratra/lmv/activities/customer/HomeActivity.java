@@ -144,7 +144,9 @@ public class HomeActivity extends BaseAppCompatActivity {
 
                     // The ETA is calculated only when at least one stop result exists.
                     if (results.size() > 0) {
-                        calculateETA(results, helper.getDate("dd MMM,h:mm a", String.valueOf(jobj.getString("last_updated"))));
+                        // Config.getDurationForRoute blocks on the network, so this runs off the main thread.
+                        String lastUpdate = helper.getDate("dd MMM,h:mm a", String.valueOf(jobj.getString("last_updated")));
+                        new Thread(() -> calculateETA(results, lastUpdate)).start();
                     }
 
                     timelineItems.addAll(items);
@@ -230,7 +232,7 @@ public class HomeActivity extends BaseAppCompatActivity {
             // The calendar stays at the current time when lastUpdated is empty or parsing fails.
             if (StringUtils.isNotEmpty(lastUpdated.getText().toString())) {
                 try {
-                    calendar.setTime(dateFormat.parse(lastUpdateDateString));
+                    calendar.setTime(new SimpleDateFormat("dd MMM,h:mm a").parse(lastUpdateDateString));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -242,7 +244,7 @@ public class HomeActivity extends BaseAppCompatActivity {
             // eta is written only for a positive total, so with no route data the field stays
             // unchanged.
             if ((int) time > 0)
-                eta.setText(resultDate);
+                runOnUiThread(() -> eta.setText(resultDate));
         }
     }
 
