@@ -42,6 +42,8 @@ public final class Backend {
         new TmsLoginModule().register(routes);
         new TmsOrderModule().register(routes);
         new MapsModule().register(routes);
+        new EtnModule().register(routes);
+        new TmsBookingModule().register(routes);
     }
 
     /** The TMS hosts: LoginActivity's and SplashActivity's environments and Config's DEV…PROD. */
