@@ -43,12 +43,12 @@ final class EtnModule implements Module {
         routes.etn("GET", "promotion/bookingId/{id}", this::promotions);
     }
 
-    /** The eTN answer: {success, message, errorCode, additionalInfo, data}. */
+    /** The eTN answer: {success, message, errorCode (a number: UserResponse reads a double), additionalInfo, data}. */
     static Map<String, Object> answer(boolean success, String message, Object data) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("success", success);
         out.put("message", message);
-        out.put("errorCode", success ? null : "ERROR");
+        out.put("errorCode", success ? null : 1);
         out.put("additionalInfo", "");
         out.put("data", data);
         return out;

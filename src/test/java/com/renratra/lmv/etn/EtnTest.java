@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renratra.lmv.AppTest;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +51,26 @@ public abstract class EtnTest extends AppTest {
                     return found;
             }
         return null;
+    }
+
+    /** The laid-out row of the list that shows the text. */
+    static View row(RecyclerView list, String text) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (shows(list.getChildAt(i), text))
+                return list.getChildAt(i);
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** True when a TextView under root shows the text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (shows(((ViewGroup) root).getChildAt(i), text))
+                    return true;
+        return false;
     }
 
     /** Clicks the view and lets the main looper run (ButterKnife takes one click per loop). */

@@ -250,21 +250,21 @@ public class QuickBookActivity extends BaseAppCompatActivity
                 Contacts contacts = new Gson().fromJson("{\"CONSIGNOR\":{\"fullName\":\"a\",\"code\":\"66\",\"area\":2,\"phoneNo\":\"123456554\",\"email\":\"dasd@sdfs.sfds\",\"comments\":\"\"},\"CONSIGNEE\":{\"fullName\":\"b\",\"code\":\"66\",\"area\":2,\"phoneNo\":\"765443\",\"email\":\"sdfe@sdfs.dg\",\"comments\":\"\"}}", Contacts.class);
                 try
                 {
-                    Contact contact = contacts.getConsignor();
+                    Contact contact = contacts.getConsignee();
                     contact.setFullName(dropName.getText().toString());
                     contact.setPhoneNo(dropPhone.getText().toString());
                     contact.setEmail(dropEmail.getText().toString());
                     // The code is a dial code from getCountryCode, or an empty string when the
                     // country name is not in its list.
                     contact.setCode(routings.getDelivery().getCountry());
-                    contacts.setConsignor(contact);
+                    contacts.setConsignee(contact);
 
-                    contact = contacts.getConsignee();
+                    contact = contacts.getConsignor();
                     contact.setFullName(pickupName.getText().toString());
                     contact.setPhoneNo(pickupPhone.getText().toString());
                     contact.setEmail(pickupEmail.getText().toString());
                     contact.setCode(routings.getPickup().getCountry());
-                    contacts.setConsignee(contact);
+                    contacts.setConsignor(contact);
                 } catch (Exception ignored)
                 {
                 }

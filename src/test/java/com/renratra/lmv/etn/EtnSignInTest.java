@@ -1,0 +1,52 @@
+package com.renratra.lmv.etn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.renratra.lmv.R;
+import com.renratra.lmv.activities.customer.DashboardActivity;
+import com.renratra.lmv.activities.customer.SplashActivity;
+import com.renratra.lmv.activities.customer.booking.OrdersActivity;
+import com.renratra.lmv.config.Helper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Issue 5, job 2: the eTN session behind the booking calls (Helper.isETNUser, checkAccess,
+ * hasActiveCookie, getLoginCookie with auth/signin).
+ */
+public class EtnSignInTest extends EtnTest {
+
+    @Test
+    public void staleCookieIsRenewedAndTheCallRetriedThenTheSplashChecksTheCookie() {
+        Activity dashboard = logIn(CUSTOMER, CUSTOMER_PASSWORD);
+        Helper helper = new Helper(dashboard);
+        assertFalse(helper.hasActiveCookie());
+        helper.setSession("cookie", "SESSION=stale");
+
+        OrdersActivity orders = clickThrough(dashboard, R.id.cust_tile_orders);
+        waitUntil(() -> OrdersTest.list(orders).getAdapter().getItemCount() == 2);
+        String cookie = helper.getLoginCookie();
+        assertTrue(cookie.startsWith("SESSION=") && !cookie.equals("SESSION=stale"));
+
+        // With a cookie, the splash signs in again and opens the dashboard at once.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(DashboardActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertNotEquals(cookie, helper.getLoginCookie());
+    }
+
+    @Test
+    public void customerWithoutETNAccountIsToldSo() {
+        Activity dashboard = logIn("0823456789", "nok12345");
+        clickThrough(dashboard, R.id.cust_tile_orders);
+        assertEquals(dashboard.getString(R.string.etn_access_denied), waitForAlert(SweetAlertDialog.ERROR_TYPE).getContentText());
+        assertFalse(new Helper(dashboard).hasActiveCookie());
+    }
+}
