@@ -43,10 +43,17 @@ public class EtnSignInTest extends EtnTest {
     }
 
     @Test
-    public void customerWithoutETNAccountIsToldSo() {
+    public void customerWithoutETNAccountIsToldSoAndTheSplashDropsTheCookie() {
         Activity dashboard = logIn("0823456789", "nok12345");
         clickThrough(dashboard, R.id.cust_tile_orders);
         assertEquals(dashboard.getString(R.string.etn_access_denied), waitForAlert(SweetAlertDialog.ERROR_TYPE).getContentText());
-        assertFalse(new Helper(dashboard).hasActiveCookie());
+        Helper helper = new Helper(dashboard);
+        assertFalse(helper.hasActiveCookie());
+
+        helper.setSession("cookie", "SESSION=stale");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> !helper.hasActiveCookie());
+        idleFor(2000);
+        assertEquals(DashboardActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
 }

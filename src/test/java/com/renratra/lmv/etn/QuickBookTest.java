@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -131,8 +135,12 @@ public class QuickBookTest extends EtnTest {
 
     /** Fills the form from Siam Paragon to the drop place and asks for the price. */
     static void getPrice(QuickBookActivity quickBook, String drop, Address dropAddress) {
-        pickPlace(quickBook, R.id.pickup_address, "Siam Paragon", PARAGON);
-        waitUntil(() -> quickBook.order.getPickupAddress() != null && "Pathum Wan".equals(quickBook.order.getPickupAddress().getSubAdminArea()));
+        getPrice(quickBook, "Siam Paragon", PARAGON, drop, dropAddress);
+    }
+
+    static void getPrice(QuickBookActivity quickBook, String pickup, Address pickupAddress, String drop, Address dropAddress) {
+        pickPlace(quickBook, R.id.pickup_address, pickup, pickupAddress);
+        waitUntil(() -> quickBook.order.getPickupAddress() != null && pickupAddress.getSubLocality().equals(quickBook.order.getPickupAddress().getSubAdminArea()));
         pickPlace(quickBook, R.id.drop_address, drop, dropAddress);
         waitUntil(() -> quickBook.order.getDropAddress() != null && dropAddress.getSubLocality().equals(quickBook.order.getDropAddress().getSubAdminArea()));
         pickDate(quickBook, R.id.pickup_date, 2);
@@ -207,5 +215,56 @@ public class QuickBookTest extends EtnTest {
         waitUntil(() -> text(details, R.id.delivery_city).equals("Si Racha"));
         assertEquals(text(quote, R.id.price_discount), text(details, R.id.price));
         assertEquals("Somchai Prasert", text(details, R.id.consigner_full_name));
+    }
+
+    /** The totals under the packaging units (each row has a weight field too: the total follows the volume). */
+    private static void waitForTotals(QuickBookActivity quickBook, String quantity, String volume, String weight) {
+        TextView totalVolume = quickBook.findViewById(R.id.volume);
+        ViewGroup totals = (ViewGroup) totalVolume.getParent();
+        TextView totalWeight = (TextView) totals.getChildAt(totals.indexOfChild(totalVolume) + 1);
+        waitUntil(() -> text(quickBook, R.id.total_quantity).equals("Quantity : " + quantity)
+                && totalVolume.getText().toString().equals("Volume : " + volume + " m3") && totalWeight.getText().toString().equals("Weight : " + weight + " kg"));
+    }
+
+    @Test
+    public void formChecksDatesFieldsAddressesAndPackagingTotals() {
+        QuickBookActivity quickBook = openQuickBook(CUSTOMER, CUSTOMER_PASSWORD);
+        click(quickBook, R.id.drop_date);
+        assertEquals(quickBook.getString(R.string.first_select_pickup_date), waitForAlert(SweetAlertDialog.WARNING_TYPE).getContentText());
+        click(quickBook, R.id.quick_book);
+        assertEquals("Pickup Location cannot be empty", String.valueOf(((TextView) quickBook.findViewById(R.id.pickup_location)).getError()));
+        assertEquals("Consignee name cannot be empty", String.valueOf(((TextView) quickBook.findViewById(R.id.drop_name)).getError()));
+
+        // A postal code the server does not know clears the place; a district is matched by the
+        // nearest name.
+        pickPlace(quickBook, R.id.pickup_address, "Khlong Toei Port", address("Bangkok", "Khlong Toei", "Bangkok", "10999", 13.7040, 100.5700));
+        waitUntil(() -> text(quickBook, R.id.pickup_location).isEmpty() && quickBook.order.getPickupAddress() == null);
+        pickPlace(quickBook, R.id.pickup_address, "Khlong Toei Port", address("Bangkok", "Klong Toey", "Bangkok", "10110", 13.7040, 100.5700));
+        waitUntil(() -> quickBook.order.getPickupAddress() != null && "Khlong Toei".equals(quickBook.order.getPickupAddress().getSubAdminArea()));
+
+        // The totals read the rows on screen, so they count an added row from the next change.
+        click(quickBook, R.id.packaging_units_tab);
+        RecyclerView units = quickBook.findViewById(R.id.recycler_view);
+        row(units, "Pallet");
+        click(quickBook, R.id.add_more_items);
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return units.getChildCount() == 2;
+        });
+        units.getChildAt(1).findViewById(R.id.increase_quantity).performClick();
+        waitForTotals(quickBook, "3", "3", "3");
+        ((TextView) units.getChildAt(0).findViewById(R.id.weight)).setText("5");
+        waitForTotals(quickBook, "3", "3", "7");
+    }
+
+    @Test
+    public void indianCustomerGetsIndianDistrictsAndATaxInclusiveQuote() {
+        QuickBookActivity quickBook = openQuickBook("9876543210", "priya1234");
+        Address bandra = address("Mumbai", "Bandra East", "Maharashtra", "400051", 19.0660, 72.8677);
+        bandra.setCountryName("India");
+        getPrice(quickBook, "Bandra Kurla Complex", bandra, "Bandra Kurla Complex", bandra);
+        QuickBookQuotePricesActivity quote = open(waitForStarted());
+        assertEquals("All taxes included", text(quote, R.id.taxes_text));
+        assertEquals("2500.0", text(quote, R.id.price_discount));
     }
 }

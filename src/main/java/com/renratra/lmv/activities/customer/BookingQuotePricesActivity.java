@@ -422,7 +422,8 @@ public class BookingQuotePricesActivity extends BaseAppCompatActivity {
                                     .fromJson(responseData, com.renratra.lmv.models.customer.etn.book.Response.class);
 
                             // Only the final step dismisses the dialog. The first step leaves it
-                            // up for the chained call.
+                            // up for the chained call. Dialogs and screens change on the UI thread.
+                            runOnUiThread(() -> {
                             if (!dialogCheck)
                                 pDialog.dismissWithAnimation();
 
@@ -456,6 +457,7 @@ public class BookingQuotePricesActivity extends BaseAppCompatActivity {
                                 if (!dialogCheck)
                                     helper.success(getResources().getString(R.string.order_creation_failed));
                             }
+                            });
                         }
                     }
                 });

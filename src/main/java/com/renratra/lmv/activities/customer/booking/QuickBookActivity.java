@@ -973,13 +973,13 @@ public class QuickBookActivity extends BaseAppCompatActivity
 
         // Maps the stored country to the searchCountry query value. Any value not listed falls
         // back to "1".
-        if (countryId.contentEquals("91"))
+        if (countryId.contentEquals("IN"))
             searchCountryValue = "91";
-        else if (countryId.contentEquals("65"))
+        else if (countryId.contentEquals("SG"))
             searchCountryValue = "65";
-        else if (countryId.contentEquals("84"))
+        else if (countryId.contentEquals("VN"))
             searchCountryValue = "1";
-        else if (countryId.contentEquals("60"))
+        else if (countryId.contentEquals("MY"))
             searchCountryValue = "60";
         else
             searchCountryValue = "1";

@@ -132,9 +132,9 @@ public class QuickBookQuotePricesActivity extends BaseAppCompatActivity {
         Intent intent = getIntent();
         Gson gson = new Gson();
         customer=helper.getCustomerSession();
-        // Only country code "91" replaces the tax label; any other country keeps the layout's own
-        // text.
-        if (helper.getCustomerSession().getCountry().contentEquals("91")) {
+        // Only India ("IN", the session's country code) replaces the tax label; any other country
+        // keeps the layout's own text.
+        if (helper.getCustomerSession().getCountry().contentEquals("IN")) {
             taxes_text.setText("All taxes included");
         }
         // Gson returns null for a missing extra, so a null request or response fails later, not
