@@ -100,7 +100,7 @@ public class QuickBookTest extends EtnTest {
         waitUntil(() -> Config.vehicleResponse != null);
         long settled = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > settled);
-        if (Config.response == null || Config.response.getCargoTypes() == null)
+        if (Config.response == null || Config.response.getCargoTypes() == null || Config.response.getVehicleTypes() == null)
             Config.response = new Gson().fromJson("{\"cargo_types\":[{\"id\":\"1\",\"name\":\"GENERAL_CATEGORY\"},{\"id\":\"2\",\"name\":\"PLASTICS\"}],"
                     + "\"vehicle_types\":[]}", NotifyResponse.class);
         if (Config.vehicleResponse.getVehicleTypes() == null)
@@ -158,8 +158,9 @@ public class QuickBookTest extends EtnTest {
     static Intent quote() {
         QuickBookActivity quickBook = openQuickBook(CUSTOMER, CUSTOMER_PASSWORD);
         click(quickBook, R.id.cargo_tab);
-        row(quickBook.cargoRecyclerView, "Plastics").performClick();
-        assertEquals("PLASTICS", quickBook.order.getCargo());
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        quickBook.cargoRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Config.response.getCargoTypes().get(1).getName(), quickBook.order.getCargo());
         row(quickBook.vehicleRecyclerView, "Six Wheel Truck").performClick();
         assertEquals("SIX_WHEEL_TRUCK", quickBook.order.getVehicleType());
         getPrice(quickBook, "Laem Chabang", LAEM_CHABANG);
