@@ -51,7 +51,7 @@ public class CustomerJobsTest extends CustomerScreens {
         ImageBadgeView badge = dashboard.findViewById(R.id.ibv_icon2);
         waitUntil(() -> badge.getBadgeValue() == 2 && Config.vehicleResponse != null);
         assertEquals(4, Config.response.getCargoTypes().size());
-        assertEquals("OPEN_TRUCK", Config.vehicleResponse.getVehicleTypes().get(0).getName());
+        assertEquals("FOUR_WHEEL_PICKUP", Config.vehicleResponse.getVehicleTypes().get(0).getName());
 
         int[] tiles = {R.id.cust_tile_quick_book, R.id.cust_tile_orders, R.id.cust_tile_shipments,
                 R.id.cust_tile_messages, R.id.cust_tile_profile, R.id.cust_tile_chat};
