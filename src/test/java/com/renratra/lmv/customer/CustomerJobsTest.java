@@ -110,7 +110,7 @@ public class CustomerJobsTest extends CustomerScreens {
      */
     @Test
     public void shipmentsListTheCustomersTripsAndAnEmptySearchSaysSo() {
-        CustomerShipmentsActivity shipments = shipments(logIn(CUSTOMER, CUSTOMER_PASSWORD), 1);
+        CustomerShipmentsActivity shipments = shipments(logIn(CUSTOMER, CUSTOMER_PASSWORD), 2);
         assertEquals(shipments.getString(R.string.shipments), text(shipments, R.id.title));
         View trip = row(shipments, R.id.recycler_view, 0);
         assertEquals("03", text(trip, R.id.date));
@@ -119,6 +119,8 @@ public class CustomerJobsTest extends CustomerScreens {
         assertEquals("SHP501, PO-7781", text(trip, R.id.shipment_id));
         assertEquals("8:00 AM", text(trip, R.id.time));
         assertEquals("In Transit", text(trip, R.id.cust_recent_status));
+        // The trip of the customer's eTN booking TH2503-5001, found by the booking search first.
+        assertEquals("SHP504", text(row(shipments, R.id.recycler_view, 1), R.id.shipment_id));
 
         ((EditText) shipments.findViewById(R.id.editText)).setText("Chiang Mai");
         shipments.findViewById(R.id.cust_search_button).performClick();
@@ -131,7 +133,7 @@ public class CustomerJobsTest extends CustomerScreens {
     @Test
     public void orderDetailsShowTheTimelineAndANoteListsTheTripInMessages() {
         Activity dashboard = logIn(CUSTOMER, CUSTOMER_PASSWORD);
-        CustomerShipmentsActivity shipments = shipments(dashboard, 1);
+        CustomerShipmentsActivity shipments = shipments(dashboard, 2);
         row(shipments, R.id.recycler_view, 0).findViewById(R.id.row).performClick();
         OrderDetailsActivity details = open(waitForStarted());
         waitUntil(() -> count(details, R.id.recyclerView) == 4);
@@ -168,7 +170,7 @@ public class CustomerJobsTest extends CustomerScreens {
 
     @Test
     public void statusHistoryListsTheTripsEvents() {
-        CustomerShipmentsActivity shipments = shipments(logIn(CUSTOMER, CUSTOMER_PASSWORD), 1);
+        CustomerShipmentsActivity shipments = shipments(logIn(CUSTOMER, CUSTOMER_PASSWORD), 2);
         row(shipments, R.id.recycler_view, 0).findViewById(R.id.status_view).performClick();
         CustomerShipmentStatusActivity status = open(waitForStarted());
         waitUntil(() -> count(status, R.id.recycler_view) == 3);
@@ -182,7 +184,7 @@ public class CustomerJobsTest extends CustomerScreens {
 
     @Test
     public void liveTrackingPutsTheVehicleAtItsLastStoredPosition() {
-        CustomerShipmentsActivity shipments = shipments(logIn(CUSTOMER, CUSTOMER_PASSWORD), 1);
+        CustomerShipmentsActivity shipments = shipments(logIn(CUSTOMER, CUSTOMER_PASSWORD), 2);
         row(shipments, R.id.recycler_view, 0).findViewById(R.id.live_view).performClick();
         CustomerShipmentTrackActivity track = open(waitForStarted());
         try {
