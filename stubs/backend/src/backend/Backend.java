@@ -42,6 +42,7 @@ public final class Backend {
         new TmsLoginModule().register(routes);
         new TmsOrderModule().register(routes);
         new MapsModule().register(routes);
+        new DriverModule().register(routes);
     }
 
     /** The TMS hosts: LoginActivity's and SplashActivity's environments and Config's DEV…PROD. */

@@ -1,0 +1,114 @@
+package com.renratra.lmv.driver;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renratra.lmv.AppTest;
+import com.renratra.lmv.R;
+import com.renratra.lmv.activities.driver.DashboardActivity;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * What the driver tests share: the second seed driver, and reading and tapping rows and dialogs.
+ */
+abstract class DriverTest extends AppTest {
+
+    /** Seed driver 202 (IN): accepts without the confirm panel, picks the time of each step. */
+    static final String DRIVER_IN = "9123456780", DRIVER_IN_PASSWORD = "drive456";
+
+    /**
+     * Logs the driver in with the dashboard's permissions already granted (as once the driver has
+     * answered its request), so no request is pending.
+     */
+    static DashboardActivity driverLogIn(String user, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        return (DashboardActivity) logIn(user, password);
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag that a posted runnable sets again; a test that
+     * ends before the looper runs it leaves every later ButterKnife click ignored.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The rows a list shows, in order, once it has laid out. */
+    static List<View> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> rows = new ArrayList<>();
+        if (list.getAdapter() == null) return rows;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** The shipment numbers of a list of ShipmentsAdapter rows. */
+    static List<String> shipmentIds(Activity activity) {
+        List<String> ids = new ArrayList<>();
+        for (View row : rows(activity.findViewById(R.id.recycler_view)))
+            ids.add(text(row, R.id.shipment_id));
+        return ids;
+    }
+
+    /** The row of the list showing this text in the view of this id. */
+    static View row(RecyclerView list, int id, String value) {
+        for (View row : rows(list))
+            if (value.equals(text(row, id))) return row;
+        fail("no row shows " + value);
+        return null;
+    }
+
+    /** Picks an item of the list dialog shown last (framework or AppCompat). */
+    static void pickItem(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView items = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+        items.performItemClick(items.getChildCount() > index ? items.getChildAt(index) : null, index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the confirm button of the SweetAlert dialog of this type shown last. */
+    static void confirm(int type) {
+        waitForAlert(type).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
