@@ -1,11 +1,17 @@
 package com.renratra.lmv.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,9 +25,15 @@ import com.renratra.lmv.activities.driver.DashboardActivity;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +43,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * What the driver tests share: the second seed driver, and reading and tapping rows and dialogs.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class DriverTest extends AppTest {
 
     /** Seed driver 202 (IN): accepts without the confirm panel, picks the time of each step. */
@@ -94,6 +107,55 @@ abstract class DriverTest extends AppTest {
             if (value.equals(text(row, id))) return row;
         fail("no row shows " + value);
         return null;
+    }
+
+    /** Waits until no progress dialog is showing: the screen's request has answered. */
+    static void waitForProgress() {
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof SweetAlertDialog && d.isShowing() && ((SweetAlertDialog) d).getAlertType() == SweetAlertDialog.PROGRESS_TYPE)
+                    return false;
+            return true;
+        });
+    }
+
+    /** An image file made by the test, as the gallery would hold it. */
+    static File image(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The camera the activity started writes a photo where it was asked to and returns. */
+    static void takePhoto(Activity activity) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        // The FileProvider address names the file in the app's external files.
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(activity.getExternalFilesDir(null), output.getPath().replaceFirst("^/[^/]+/", ""));
+        Files.copy(image("photo.jpg").toPath(), photo.toPath());
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The gallery the activity started returns this file. */
+    static void pickFromGallery(Activity activity, File file) {
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button of the plain dialog shown last (the photo preview, the signature pad). */
+    static void pressInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks an item of the list dialog shown last (framework or AppCompat). */
