@@ -258,7 +258,7 @@ final class DriverModule implements Module {
     /**
      * Form or multipart: status, status_type, employee_id (the detail), stop_id, trip_id,
      * shipment_id, latitude, longitude, stop_type, stop_detail_type, timezone, [driver_id,
-     * status_datetime], files file_name. A type "1" status is the next step of the current detail;
+     * status_datetime "yyyy-MM-ddTHH:mm": when it happened], files file_name. A type "1" status is the next step of the current detail;
      * the first one puts the shipment in transit, "4" finishes the detail. Other types are only
      * recorded.
      */
@@ -294,7 +294,9 @@ final class DriverModule implements Module {
         JsonArray photos = new JsonArray();
         for (Req.Part p : req.files.values()) photos.add(p.filename);
         entry.add("photos", photos);
-        entry.addProperty("status_datetime", req.param("status_datetime", ""));
+        // A step the driver dates ("yyyy-MM-ddTHH:mm" in the timezone) is recorded at that time.
+        Date when = parseIn(req.param("status_datetime", "").replace('T', ' ') + ":00", req.param("timezone", "UTC"));
+        if (when != null) entry.addProperty("createdon", Store.format(when, "UTC"));
         return ok("Status updated");
     }
 

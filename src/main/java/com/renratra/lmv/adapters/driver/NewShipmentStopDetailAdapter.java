@@ -524,6 +524,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 // Any response, whatever its HTTP code or body, reloads the activity.
                 activity.runOnUiThread(() -> {
+                    pDialog.dismiss();
                     ShipmentProcessActivity shipmentProcessActivity = (ShipmentProcessActivity) activity;
                     shipmentProcessActivity.doResume();
                 });
