@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renratra.lmv.AppTest;
@@ -36,6 +37,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -60,14 +62,19 @@ abstract class DriverTest extends AppTest {
     }
 
     /**
-     * ButterKnife's click debounce is a static flag that a posted runnable sets again; a test that
-     * ends before the looper runs it leaves every later ButterKnife click ignored.
+     * Library state that outlives a test in Robolectric's class loader: ButterKnife's click
+     * debounce is a static flag that a posted runnable sets again (a test that ends before the
+     * looper runs it leaves every later ButterKnife click ignored), and FileProvider caches the
+     * roots of the first test's app directories.
      */
     @Before
-    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+    public void resetLibraryStatics() throws ReflectiveOperationException {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     static String text(View parent, int id) {
