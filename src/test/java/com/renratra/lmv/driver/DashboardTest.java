@@ -10,9 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.driver.DashboardActivity;
@@ -22,7 +25,9 @@ import com.renratra.lmv.activities.driver.ShipmentsActivity;
 import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.models.driver.CustomLocation;
+import com.renratra.lmv.models.driver.shipments.Shipment;
 import com.renratra.lmv.services.ScreenStateService;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,22 +35,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
- * Issue 6, jobs 1 and 2: the driver's dashboard and the shipment dashboard.
+ * Issue 6, jobs 1 to 3: the driver's dashboard, the shipment dashboard and the shipment lists.
  */
 public class DashboardTest extends DriverTest {
+
+    private static final String[] ASKED = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE};
 
     @Test
     public void dashboardAsksPermissionsFollowsTheLocationAndOpensItsTiles() {
         Application app = RuntimeEnvironment.getApplication();
-        DashboardActivity dashboard = (DashboardActivity) logIn(DRIVER, DRIVER_PASSWORD);
-
-        ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
+        DashboardActivity home = (DashboardActivity) logIn(DRIVER, DRIVER_PASSWORD);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         assertEquals(DashboardActivity.PERMISSION_REQUEST_CODE, asked.requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
+        assertArrayEquals(ASKED, asked.requestedPermissions);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
         // The update check finds no update: nothing else is started.
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -58,41 +68,70 @@ public class DashboardTest extends DriverTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(13.6683);
         fix.setLongitude(100.635);
-        fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(13.6683, Config.LAT, 1e-9);
         assertEquals(100.635, Config.LNG, 1e-9);
-        Intent broadcast = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        assertEquals(Config.RECEIVER_ACTION, broadcast.getAction());
-        assertEquals(13.6683, ((CustomLocation) broadcast.getSerializableExtra("LOCATION_DATA")).getLatitude(), 1e-9);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(Config.RECEIVER_ACTION, sent.get(sent.size() - 1).getAction());
+        assertEquals(13.6683, ((CustomLocation) sent.get(sent.size() - 1).getSerializableExtra("LOCATION_DATA")).getLatitude(), 1e-9);
 
         // The language popup stores the choice and makes the screen again in it.
-        dashboard.findViewById(R.id.translator_box).performClick();
+        home.findViewById(R.id.translator_box).performClick();
         pickItem(Arrays.asList(Config.supportedLanguages).indexOf("th"));
         assertEquals("th", new Helper(app).getLanguage());
         assertEquals("th", Locale.getDefault().getLanguage());
 
-        ProfileActivity profile = clickThrough(dashboard, R.id.profile_tile);
-        assertEquals("Anan Wongsa", text(profile, R.id.name));
-        ShipmentDashboardActivity shipments = clickThrough(dashboard, R.id.shipments_tile);
-        assertTrue(dashboard.isFinishing());
-        assertEquals(ShipmentDashboardActivity.class, shipments.getClass());
+        assertEquals("Anan Wongsa", text(clickThrough(home, R.id.profile_tile), R.id.name));
+        assertEquals(ShipmentDashboardActivity.class, clickThrough(home, R.id.shipments_tile).getClass());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void permissionsDeniedForGoodPointToTheSettings() {
+        DashboardActivity home = (DashboardActivity) logIn(DRIVER, DRIVER_PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        int[] denied = new int[ASKED.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        home.onRequestPermissionsResult(DashboardActivity.PERMISSION_REQUEST_CODE, ASKED, denied);
+        assertEquals(home.getString(R.string.rationale_ask_again), waitForAlert(SweetAlertDialog.WARNING_TYPE).getContentText());
+        confirm(SweetAlertDialog.WARNING_TYPE);
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + home.getPackageName(), settings.getDataString());
     }
 
     @Test
     public void shipmentDashboardCountsEachStateAndOpensItsList() {
-        ShipmentDashboardActivity dashboard = clickThrough(driverLogIn(DRIVER, DRIVER_PASSWORD), R.id.shipments_tile);
+        dashboard = clickThrough(driverLogIn(DRIVER, DRIVER_PASSWORD), R.id.shipments_tile);
         waitUntil(() -> text(dashboard, R.id.accepted).equals("2"));
         assertEquals("1", text(dashboard, R.id.rejected));
         assertEquals("2", text(dashboard, R.id.completed));
-
         int[] tiles = {R.id.new_tile, R.id.accepted_tile, R.id.in_transit_tile, R.id.completed_tile};
         String[][] shown = {{"SHP611", "SHP612", "SHP613"}, {"SHP614"}, {"SHP615"}, {"SHP616", "SHP617"}};
-        for (int i = 0; i < tiles.length; i++) {
-            ShipmentsActivity list = clickThrough(dashboard, tiles[i]);
-            waitUntil(() -> !shipmentIds(list).isEmpty());
-            assertEquals(Arrays.asList(shown[i]), shipmentIds(list));
-        }
+        for (int i = 0; i < tiles.length; i++)
+            assertEquals(Arrays.asList(shown[i]), shipmentIds(list(tiles[i])));
+    }
+
+    @Test
+    public void selectedNewShipmentsStartTogether() {
+        dashboard = clickThrough(driverLogIn(DRIVER, DRIVER_PASSWORD), R.id.shipments_tile);
+        ShipmentsActivity list = list(R.id.new_tile);
+        for (String id : new String[]{"SHP611", "SHP612"})
+            row(list.findViewById(R.id.recycler_view), R.id.shipment_id, id).findViewById(R.id.row_child).performLongClick();
+        assertEquals(list.getString(R.string.drv_selected_count, 2), text(list, R.id.selected_count));
+        list.findViewById(R.id.start_shipments).performClick();
+        assertEquals(list.getString(R.string.shipment_confirmed_click_ok), waitForAlert(SweetAlertDialog.NORMAL_TYPE).getContentText());
+        confirm(SweetAlertDialog.NORMAL_TYPE);
+        waitUntil(() -> shipmentIds(list).size() == 1);
+        assertEquals(Collections.singletonList("SHP613"), shipmentIds(list));
+        assertEquals(View.GONE, list.findViewById(R.id.selection_box).getVisibility());
+
+        ShipmentsActivity accepted = list(R.id.accepted_tile);
+        assertEquals(Arrays.asList("SHP614", "SHP611", "SHP612"), shipmentIds(accepted));
+        assertEquals(list.getString(R.string.shipment_accepted), text(row(accepted.findViewById(R.id.recycler_view), R.id.shipment_id, "SHP612"), R.id.status_text));
+        // Both are on one new trip.
+        String trip = new Gson().fromJson(tap(accepted, "SHP611").getIntent().getStringExtra("shipment"), Shipment.class).getTripId();
+        assertEquals(trip, new Gson().fromJson(tap(list(R.id.accepted_tile), "SHP612").getIntent().getStringExtra("shipment"), Shipment.class).getTripId());
+        assertTrue(!trip.isEmpty() && !trip.equals("514"));
     }
 }

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renratra.lmv.AppTest;
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.driver.DashboardActivity;
+import com.renratra.lmv.activities.driver.ShipmentDashboardActivity;
+import com.renratra.lmv.activities.driver.ShipmentProcessActivity;
+import com.renratra.lmv.activities.driver.ShipmentsActivity;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +55,9 @@ abstract class DriverTest extends AppTest {
     /** Seed driver 202 (IN): accepts without the confirm panel, picks the time of each step. */
     static final String DRIVER_IN = "9123456780", DRIVER_IN_PASSWORD = "drive456";
 
+    /** The shipment dashboard the test went through last. */
+    ShipmentDashboardActivity dashboard;
+
     /**
      * Logs the driver in with the dashboard's permissions already granted (as once the driver has
      * answered its request), so no request is pending.
@@ -59,6 +66,31 @@ abstract class DriverTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         return (DashboardActivity) logIn(user, password);
+    }
+
+    /** From the driver's start: the shipment dashboard, the list of a tile, a shipment of it. */
+    ShipmentProcessActivity openShipment(String user, String password, int tile, String shipmentId) {
+        dashboard = clickThrough(driverLogIn(user, password), R.id.shipments_tile);
+        return tap(list(tile), shipmentId);
+    }
+
+    /** The list of a tile of the shipment dashboard, loaded. */
+    ShipmentsActivity list(int tile) {
+        ShipmentsActivity list = clickThrough(dashboard, tile);
+        waitForProgress();
+        return list;
+    }
+
+    /** Opens the shipment of a list, with its stops loaded. */
+    static ShipmentProcessActivity tap(ShipmentsActivity list, String shipmentId) {
+        row(list.findViewById(R.id.recycler_view), R.id.shipment_id, shipmentId).findViewById(R.id.row_child).performClick();
+        ShipmentProcessActivity shipment = open(waitForStarted());
+        waitUntil(() -> !rows(shipment.findViewById(R.id.recycler_view)).isEmpty());
+        return shipment;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /**

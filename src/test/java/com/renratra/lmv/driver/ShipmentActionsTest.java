@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +27,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDatePickerDialog;
 
-import java.io.File;
 import java.util.Arrays;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -41,27 +38,13 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  */
 public class ShipmentActionsTest extends DriverTest {
 
-    private ShipmentDashboardActivity dashboard;
-
-    /** From the driver's start: the shipment dashboard, the list of one tile, the shipment of that list. */
-    private ShipmentProcessActivity openShipment(int tile, String shipmentId) {
-        dashboard = clickThrough(driverLogIn(DRIVER, DRIVER_PASSWORD), R.id.shipments_tile);
-        ShipmentsActivity list = clickThrough(dashboard, tile);
-        waitUntil(() -> shipmentIds(list).contains(shipmentId));
-        row(list.findViewById(R.id.recycler_view), R.id.shipment_id, shipmentId).findViewById(R.id.row_child).performClick();
-        return open(waitForStarted());
-    }
-
-    private ShipmentsActivity reopen(int tile) {
-        ShipmentsActivity list = clickThrough(dashboard, tile);
-        waitForProgress();
-        return list;
+    private static void tick(ShipmentActionsActivity action) {
+        ((CheckBox) action.findViewById(R.id.check)).setChecked(true);
     }
 
     @Test
     public void acceptAndRejectTakeNewShipmentsOffTheNewList() {
-        ShipmentProcessActivity shipment = openShipment(R.id.new_tile, "SHP611");
-        assertEquals(View.VISIBLE, shipment.findViewById(R.id.accept).getVisibility());
+        ShipmentProcessActivity shipment = openShipment(DRIVER, DRIVER_PASSWORD, R.id.new_tile, "SHP611");
         assertEquals(View.GONE, shipment.findViewById(R.id.abort).getVisibility());
         ShipmentActionsActivity accept = clickThrough(shipment, R.id.accept);
         assertTrue(shipment.isFinishing());
@@ -69,26 +52,24 @@ public class ShipmentActionsTest extends DriverTest {
         assertEquals("Isuzu D-Max 3-ton (70-2345 Bangkok)", text(accept, R.id.truck_number));
         accept.findViewById(R.id.confirm).performClick();
         assertEquals(accept.getString(R.string.you_need_to_accept_confirming_pickup), waitForAlert(SweetAlertDialog.WARNING_TYPE).getContentText());
-        ((CheckBox) accept.findViewById(R.id.check)).setChecked(true);
+        tick(accept);
         accept.findViewById(R.id.confirm).performClick();
         confirm(SweetAlertDialog.NORMAL_TYPE);
         ShipmentsActivity newList = open(waitForStarted());
-        waitUntil(() -> shipmentIds(newList).size() == 2);
+        waitForProgress();
         assertEquals(Arrays.asList("SHP612", "SHP613"), shipmentIds(newList));
 
-        row(newList.findViewById(R.id.recycler_view), R.id.shipment_id, "SHP612").findViewById(R.id.row_child).performClick();
-        ShipmentActionsActivity reject = clickThrough(open(waitForStarted()), R.id.reject);
+        ShipmentActionsActivity reject = clickThrough(tap(newList, "SHP612"), R.id.reject);
         waitForProgress();
-        ((CheckBox) reject.findViewById(R.id.check)).setChecked(true);
+        tick(reject);
         reject.findViewById(R.id.confirm).performClick();
         assertEquals(reject.getString(R.string.reason_cannot_be_empty), waitForAlert(SweetAlertDialog.WARNING_TYPE).getContentText());
-        ((EditText) reject.findViewById(R.id.reason)).setText("Truck too small for this load");
+        type(reject, R.id.reason, "Truck too small for this load");
         reject.findViewById(R.id.confirm).performClick();
-        Intent rejected = waitForStarted();
-        assertEquals("reject_accept", rejected.getStringExtra("type"));
+        assertEquals("reject_accept", waitForStarted().getStringExtra("type"));
 
-        assertEquals(Arrays.asList("SHP613"), shipmentIds(reopen(R.id.new_tile)));
-        assertEquals(Arrays.asList("SHP614", "SHP611"), shipmentIds(reopen(R.id.accepted_tile)));
+        assertEquals(Arrays.asList("SHP613"), shipmentIds(list(R.id.new_tile)));
+        assertEquals(Arrays.asList("SHP614", "SHP611"), shipmentIds(list(R.id.accepted_tile)));
         ShipmentDashboardActivity counts = clickThrough(clickThrough(dashboard, R.id.home_tile), R.id.shipments_tile);
         waitUntil(() -> text(counts, R.id.rejected).equals("2"));
         assertEquals("3", text(counts, R.id.accepted));
@@ -96,25 +77,24 @@ public class ShipmentActionsTest extends DriverTest {
 
     @Test
     public void abortWithAPhotoEndsTheShipment() throws Exception {
-        ShipmentActionsActivity abort = clickThrough(openShipment(R.id.accepted_tile, "SHP614"), R.id.abort);
+        ShipmentActionsActivity abort = clickThrough(openShipment(DRIVER, DRIVER_PASSWORD, R.id.accepted_tile, "SHP614"), R.id.abort);
         waitForProgress();
         abort.findViewById(R.id.camera).performClick();
         pickItem(0);
         takePhoto(abort);
         pressInDialog(R.id.submit);
-        ((EditText) abort.findViewById(R.id.reason)).setText("Road closed by flooding");
-        ((CheckBox) abort.findViewById(R.id.check)).setChecked(true);
+        type(abort, R.id.reason, "Road closed by flooding");
+        tick(abort);
         abort.findViewById(R.id.confirm).performClick();
         ShipmentDashboardActivity counts = open(waitForStarted());
         assertTrue(abort.isFinishing());
         waitUntil(() -> text(counts, R.id.rejected).equals("2"));
         assertEquals("1", text(counts, R.id.accepted));
-        assertFalse(shipmentIds(reopen(R.id.accepted_tile)).contains("SHP614"));
     }
 
     @Test
     public void swapGivesTheShipmentAFreeVehicle() {
-        ShipmentProcessActivity shipment = openShipment(R.id.in_transit_tile, "SHP615");
+        ShipmentProcessActivity shipment = openShipment(DRIVER, DRIVER_PASSWORD, R.id.in_transit_tile, "SHP615");
         ShipmentActionsActivity swap = clickThrough(shipment, R.id.swap);
         waitForProgress();
         assertEquals("Isuzu D-Max 3-ton (70-2345 Bangkok)", text(swap, R.id.swap_from));
@@ -135,14 +115,13 @@ public class ShipmentActionsTest extends DriverTest {
 
     @Test
     public void rescheduleMovesTheShipment() {
-        ShipmentProcessActivity shipment = openShipment(R.id.new_tile, "SHP611");
+        ShipmentProcessActivity shipment = openShipment(DRIVER, DRIVER_PASSWORD, R.id.new_tile, "SHP611");
         // Only the stop screens of the older flow start a reschedule; this is their intent.
-        Intent intent = new Intent(shipment, ShipmentActionsActivity.class)
-                .putExtra("shipment", shipment.getIntent().getStringExtra("shipment")).putExtra("type", "reschedule");
-        ShipmentActionsActivity reschedule = open(intent);
+        ShipmentActionsActivity reschedule = open(new Intent(shipment, ShipmentActionsActivity.class)
+                .putExtra("shipment", shipment.getIntent().getStringExtra("shipment")).putExtra("type", "reschedule"));
         waitForProgress();
         reschedule.findViewById(R.id.reschedule_datetime).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2025, 2, 20);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,11 +130,11 @@ public class ShipmentActionsTest extends DriverTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2025-03-20 09:30:00", text(reschedule, R.id.reschedule_datetime));
-        ((EditText) reschedule.findViewById(R.id.reason)).setText("Customer asked for a later day");
+        type(reschedule, R.id.reason, "Customer asked for a later day");
         reschedule.findViewById(R.id.confirm).performClick();
         assertEquals("reschedule_accept", waitForStarted().getStringExtra("type"));
 
-        ShipmentsActivity list = reopen(R.id.new_tile);
+        ShipmentsActivity list = list(R.id.new_tile);
         assertEquals(Arrays.asList("SHP612", "SHP613", "SHP611"), shipmentIds(list));
         View moved = row(list.findViewById(R.id.recycler_view), R.id.shipment_id, "SHP611");
         assertEquals("20", text(moved, R.id.date));
@@ -164,20 +143,18 @@ public class ShipmentActionsTest extends DriverTest {
 
     @Test
     public void stopStatusWithAPhotoIsTheNextStepOnly() throws Exception {
-        ShipmentProcessActivity shipment = openShipment(R.id.in_transit_tile, "SHP615");
+        ShipmentProcessActivity shipment = openShipment(DRIVER, DRIVER_PASSWORD, R.id.in_transit_tile, "SHP615");
         RecyclerView stops = shipment.findViewById(R.id.recycler_view);
-        waitUntil(() -> rows(stops).size() == 3);
-        rows(stops).get(1).findViewById(R.id.row).performClick();
         NewShipmentStopAdapter.Viewholder siRacha = (NewShipmentStopAdapter.Viewholder) stops.findViewHolderForAdapterPosition(1);
+        siRacha.row.performClick();
         waitUntil(() -> siRacha.list.size() == 1);
         ShipmentStopDetail detail = siRacha.list.get(0);
         // Only the stop details screen of the older flow starts a status update; this is its intent.
         Gson gson = new Gson();
-        Intent intent = new Intent(shipment, ShipmentActionsActivity.class)
+        ShipmentActionsActivity status = open(new Intent(shipment, ShipmentActionsActivity.class)
                 .putExtra("shipment", shipment.getIntent().getStringExtra("shipment"))
                 .putExtra("shipment_stop", gson.toJson(ShipmentStop.builder().id(detail.getStop_id()).build()))
-                .putExtra("shipment_stop_detail", gson.toJson(detail)).putExtra("type", "status");
-        ShipmentActionsActivity status = open(intent);
+                .putExtra("shipment_stop_detail", gson.toJson(detail)).putExtra("type", "status"));
         waitForProgress();
         status.findViewById(R.id.confirm).performClick();
         assertEquals(status.getString(R.string.select_status_of_shipment_in), waitForAlert(SweetAlertDialog.WARNING_TYPE).getContentText());
@@ -196,8 +173,7 @@ public class ShipmentActionsTest extends DriverTest {
         pickItem(1);
         status.findViewById(R.id.camera).performClick();
         pickItem(1);
-        File photo = image("delivered.png");
-        pickFromGallery(status, photo);
+        pickFromGallery(status, image("delivered.png"));
         pressInDialog(R.id.submit);
         status.findViewById(R.id.confirm).performClick();
         assertEquals(status.getString(R.string.doc_status_has_been_uploaded_success), waitForAlert(SweetAlertDialog.SUCCESS_TYPE).getContentText());

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.driver.InTransitShipmentStatusActivity;
-import com.renratra.lmv.activities.driver.ShipmentDashboardActivity;
 import com.renratra.lmv.activities.driver.ShipmentProcessActivity;
 import com.renratra.lmv.activities.driver.ShipmentsActivity;
 import com.renratra.lmv.adapters.driver.CargoScanQuantityAdapter;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -41,18 +41,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * the cargo scan.
  */
 public class ShipmentProcessTest extends DriverTest {
-
-    private ShipmentDashboardActivity dashboard;
-
-    private ShipmentProcessActivity openShipment(String driver, String password, int tile, String shipmentId) {
-        dashboard = clickThrough(driverLogIn(driver, password), R.id.shipments_tile);
-        ShipmentsActivity list = clickThrough(dashboard, tile);
-        waitUntil(() -> shipmentIds(list).contains(shipmentId));
-        row(list.findViewById(R.id.recycler_view), R.id.shipment_id, shipmentId).findViewById(R.id.row_child).performClick();
-        ShipmentProcessActivity shipment = open(waitForStarted());
-        waitUntil(() -> !rows(shipment.findViewById(R.id.recycler_view)).isEmpty());
-        return shipment;
-    }
 
     private static NewShipmentStopAdapter.Viewholder stop(ShipmentProcessActivity shipment, int position) {
         RecyclerView stops = shipment.findViewById(R.id.recycler_view);
@@ -102,9 +90,7 @@ public class ShipmentProcessTest extends DriverTest {
         View next = detail(shipment, 1, R.id.gate_in);
         assertEquals(View.VISIBLE, next.findViewById(R.id.status_block).getVisibility());
         assertFalse(next.findViewById(R.id.pickup).isEnabled());
-        ShipmentsActivity inTransit = clickThrough(dashboard, R.id.in_transit_tile);
-        waitUntil(() -> shipmentIds(inTransit).size() == 2);
-        assertEquals(Arrays.asList("SHP615", "SHP614"), shipmentIds(inTransit));
+        assertEquals(Arrays.asList("SHP615", "SHP614"), shipmentIds(list(R.id.in_transit_tile)));
     }
 
     private static boolean detailDone(NewShipmentStopAdapter.Viewholder stop) {
@@ -148,8 +134,8 @@ public class ShipmentProcessTest extends DriverTest {
 
         detail(shipment, 1, R.id.scan).findViewById(R.id.scan).performClick();
         RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        waitUntil(() -> rows(again).size() == 2);
-        assertEquals(5, picker(again, 0));
+        // The popup opens with the last rows; the reload brings the saved counts.
+        waitUntil(() -> rows(again).size() == 2 && picker(again, 0) == 5);
         assertEquals(0, picker(again, 1));
     }
 
@@ -176,13 +162,10 @@ public class ShipmentProcessTest extends DriverTest {
         assertEquals(shipment.getString(R.string.shipment_confirmed_click_ok), waitForAlert(SweetAlertDialog.NORMAL_TYPE).getContentText());
         confirm(SweetAlertDialog.NORMAL_TYPE);
         assertTrue(shipment.isFinishing());
-        ShipmentsActivity accepted = clickThrough(dashboard, R.id.accepted_tile);
-        waitUntil(() -> shipmentIds(accepted).size() == 2);
+        ShipmentsActivity accepted = list(R.id.accepted_tile);
         assertEquals(Arrays.asList("SHP622", "SHP621"), shipmentIds(accepted));
 
-        row(accepted.findViewById(R.id.recycler_view), R.id.shipment_id, "SHP622").findViewById(R.id.row_child).performClick();
-        ShipmentProcessActivity taloja = open(waitForStarted());
-        waitUntil(() -> !rows(taloja.findViewById(R.id.recycler_view)).isEmpty());
+        ShipmentProcessActivity taloja = tap(accepted, "SHP622");
         View gate = detail(taloja, 0, R.id.gate_in);
         gate.findViewById(R.id.moreoptions).performClick();
         assertEquals(View.VISIBLE, gate.findViewById(R.id.moreitems).getVisibility());
@@ -203,7 +186,7 @@ public class ShipmentProcessTest extends DriverTest {
         InTransitShipmentStatusActivity history = clickThrough(taloja, R.id.status_view);
         RecyclerView statuses = history.findViewById(R.id.recycler_view);
         waitUntil(() -> rows(statuses).size() == 2);
-        String when = String.format(java.util.Locale.ENGLISH, "%1$td %1$tb %1$tY 06:45 AM", tomorrow);
+        String when = String.format(Locale.ENGLISH, "%1$td %1$tb %1$tY 06:45 AM", tomorrow);
         assertEquals("Gate In - ", text(rows(statuses).get(1), R.id.status));
         assertEquals(when, text(rows(statuses).get(1), R.id.time));
     }

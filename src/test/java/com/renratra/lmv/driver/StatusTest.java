@@ -33,18 +33,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  */
 public class StatusTest extends DriverTest {
 
-    private ShipmentDashboardActivity dashboard;
-
     /** From the driver's start: the running shipment SHP615, its second stop opened. */
     private ShipmentProcessActivity runningShipment() {
-        dashboard = clickThrough(driverLogIn(DRIVER, DRIVER_PASSWORD), R.id.shipments_tile);
-        ShipmentsActivity list = clickThrough(dashboard, R.id.in_transit_tile);
-        waitUntil(() -> shipmentIds(list).contains("SHP615"));
-        row(list.findViewById(R.id.recycler_view), R.id.shipment_id, "SHP615").findViewById(R.id.row_child).performClick();
-        ShipmentProcessActivity shipment = open(waitForStarted());
-        RecyclerView stops = shipment.findViewById(R.id.recycler_view);
-        waitUntil(() -> rows(stops).size() == 3);
-        NewShipmentStopAdapter.Viewholder siRacha = (NewShipmentStopAdapter.Viewholder) stops.findViewHolderForAdapterPosition(1);
+        ShipmentProcessActivity shipment = openShipment(DRIVER, DRIVER_PASSWORD, R.id.in_transit_tile, "SHP615");
+        NewShipmentStopAdapter.Viewholder siRacha = (NewShipmentStopAdapter.Viewholder)
+                ((RecyclerView) shipment.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1);
         siRacha.row.performClick();
         waitUntil(() -> !rows(siRacha.stop_details).isEmpty());
         return shipment;
@@ -95,11 +88,8 @@ public class StatusTest extends DriverTest {
         assertEquals(ShipmentDashboardActivity.class.getName(), waitForStarted().getComponent().getClassName());
         assertTrue(closing.isFinishing());
 
-        ShipmentsActivity inTransit = clickThrough(dashboard, R.id.in_transit_tile);
-        waitForProgress();
-        assertEquals(Collections.emptyList(), shipmentIds(inTransit));
-        ShipmentsActivity completed = clickThrough(dashboard, R.id.completed_tile);
-        waitUntil(() -> shipmentIds(completed).size() == 3);
+        assertEquals(Collections.emptyList(), shipmentIds(list(R.id.in_transit_tile)));
+        ShipmentsActivity completed = list(R.id.completed_tile);
         assertEquals(Arrays.asList("SHP616", "SHP617", "SHP615"), shipmentIds(completed));
         RecyclerView done = completed.findViewById(R.id.recycler_view);
         assertEquals(View.VISIBLE, row(done, R.id.shipment_id, "SHP615").findViewById(R.id.podndsig).getVisibility());
