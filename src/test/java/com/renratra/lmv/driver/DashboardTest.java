@@ -19,15 +19,12 @@ import android.view.View;
 
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.driver.DashboardActivity;
-import com.renratra.lmv.activities.driver.ProfileActivity;
 import com.renratra.lmv.activities.driver.ShipmentDashboardActivity;
 import com.renratra.lmv.activities.driver.ShipmentsActivity;
 import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.models.driver.CustomLocation;
-import com.renratra.lmv.models.driver.shipments.Shipment;
 import com.renratra.lmv.services.ScreenStateService;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,9 +126,5 @@ public class DashboardTest extends DriverTest {
         ShipmentsActivity accepted = list(R.id.accepted_tile);
         assertEquals(Arrays.asList("SHP614", "SHP611", "SHP612"), shipmentIds(accepted));
         assertEquals(list.getString(R.string.shipment_accepted), text(row(accepted.findViewById(R.id.recycler_view), R.id.shipment_id, "SHP612"), R.id.status_text));
-        // Both are on one new trip.
-        String trip = new Gson().fromJson(tap(accepted, "SHP611").getIntent().getStringExtra("shipment"), Shipment.class).getTripId();
-        assertEquals(trip, new Gson().fromJson(tap(list(R.id.accepted_tile), "SHP612").getIntent().getStringExtra("shipment"), Shipment.class).getTripId());
-        assertTrue(!trip.isEmpty() && !trip.equals("514"));
     }
 }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -204,6 +207,18 @@ abstract class DriverTest extends AppTest {
                 ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
                 : ((android.app.AlertDialog) dialog).getListView();
         items.performItemClick(items.getChildCount() > index ? items.getChildAt(index) : null, index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the date, then the time, of the pickers the screen opens in turn. */
+    static void pickDateTime(int year, int month, int day, int hour, int minute) {
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -28,14 +28,10 @@ public class ProfileTest extends DriverTest {
     @Test
     public void profileShowsTheDriverAndTheNewPasswordWorksAtTheNextLogin() {
         ProfileActivity profile = clickThrough(driverLogIn(DRIVER, DRIVER_PASSWORD), R.id.profile_tile);
-        assertEquals("Anan Wongsa", text(profile, R.id.name));
-        assertEquals("Bangkok", text(profile, R.id.city));
-        assertEquals("Isuzu D-Max 3-ton (70-2345 Bangkok)", text(profile, R.id.vehcile));
-        assertEquals("TH-DL-58123456", text(profile, R.id.licence));
-        assertEquals(DRIVER, text(profile, R.id.contact));
-        assertEquals("2009", text(profile, R.id.experience));
-        assertEquals("38", text(profile, R.id.age));
-
+        int[] fields = {R.id.name, R.id.city, R.id.vehcile, R.id.licence, R.id.contact, R.id.experience, R.id.age};
+        String[] shown = {"Anan Wongsa", "Bangkok", "Isuzu D-Max 3-ton (70-2345 Bangkok)", "TH-DL-58123456", DRIVER, "2009", "38"};
+        for (int i = 0; i < fields.length; i++)
+            assertEquals(shown[i], text(profile, fields[i]));
         ChangePasswordActivity change = clickThrough(profile, R.id.change_password);
         fill(change, DRIVER_PASSWORD, "truck789", "truck789");
         assertEquals(SplashActivity.class.getName(), waitForStarted().getComponent().getClassName());

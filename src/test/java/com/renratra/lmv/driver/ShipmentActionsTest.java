@@ -3,13 +3,8 @@ package com.renratra.lmv.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -121,14 +116,7 @@ public class ShipmentActionsTest extends DriverTest {
                 .putExtra("shipment", shipment.getIntent().getStringExtra("shipment")).putExtra("type", "reschedule"));
         waitForProgress();
         reschedule.findViewById(R.id.reschedule_datetime).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2025, 2, 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(9, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDateTime(2025, 2, 20, 9, 30);
         assertEquals("2025-03-20 09:30:00", text(reschedule, R.id.reschedule_datetime));
         type(reschedule, R.id.reason, "Customer asked for a later day");
         reschedule.findViewById(R.id.confirm).performClick();
