@@ -45,6 +45,7 @@ public final class Backend {
         new CustomerModule().register(routes);
         new EtnModule().register(routes);
         new TmsBookingModule().register(routes);
+        new DriverModule().register(routes);
     }
 
     /** The TMS hosts: LoginActivity's and SplashActivity's environments and Config's DEV…PROD. */
