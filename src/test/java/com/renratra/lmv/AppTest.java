@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.renratra.lmv.activities.customer.SplashActivity;
 
 import org.junit.Before;
@@ -21,11 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
@@ -50,6 +55,22 @@ public abstract class AppTest {
         }
         if (connection.getResponseCode() != 200)
             fail("the back-end stand-in did not reset");
+    }
+
+    /**
+     * Library state that outlives a test in Robolectric's class loader: ButterKnife's click
+     * debounce is a static flag that a posted runnable sets again (a test that ends before the
+     * looper runs it leaves every later ButterKnife click ignored), and FileProvider caches the
+     * roots of the first test's app directories.
+     */
+    @Before
+    public void resetLibraryStatics() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

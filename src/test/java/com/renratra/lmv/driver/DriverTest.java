@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renratra.lmv.AppTest;
@@ -31,7 +30,6 @@ import com.renratra.lmv.activities.driver.ShipmentDashboardActivity;
 import com.renratra.lmv.activities.driver.ShipmentProcessActivity;
 import com.renratra.lmv.activities.driver.ShipmentsActivity;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,13 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
@@ -94,22 +89,6 @@ abstract class DriverTest extends AppTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /**
-     * Library state that outlives a test in Robolectric's class loader: ButterKnife's click
-     * debounce is a static flag that a posted runnable sets again (a test that ends before the
-     * looper runs it leaves every later ButterKnife click ignored), and FileProvider caches the
-     * roots of the first test's app directories.
-     */
-    @Before
-    public void resetLibraryStatics() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     static String text(View parent, int id) {
