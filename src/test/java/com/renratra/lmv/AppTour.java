@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.renratra.lmv.activities.customer.SplashActivity;
 import com.renratra.lmv.config.Helper;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,13 +36,33 @@ public class AppTour extends AppTest {
         for (int i = 0; old != null && i < old.length; i++)
             old[i].delete();
         save(Robolectric.buildActivity(SplashActivity.class).setup().get(), "splash");
-        save(launch(), "login");
-        save(logIn(CUSTOMER, CUSTOMER_PASSWORD), "customer-dashboard");
+        idleFor(2000);
+        save(open(waitForStarted()), "login");
+
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Activity customer = logIn(CUSTOMER, CUSTOMER_PASSWORD);
+        save(customer, "customer-dashboard");
+        int[] tiles = {R.id.cust_tile_profile, R.id.cust_tile_shipments, R.id.cust_tile_orders, R.id.cust_tile_quick_book, R.id.cust_tile_chat};
+        String[] names = {"customer-profile", "customer-shipments", "customer-orders", "customer-quick-book", "customer-chat"};
+        for (int i = 0; i < tiles.length; i++)
+            save(clickThrough(customer, tiles[i]), names[i]);
+
         new Helper(RuntimeEnvironment.getApplication()).logout();
-        save(logIn(DRIVER, DRIVER_PASSWORD), "driver-dashboard");
+        Activity driver = logIn(DRIVER, DRIVER_PASSWORD);
+        save(driver, "driver-dashboard");
+        save(clickThrough(driver, R.id.profile_tile), "driver-profile");
+        Activity shipments = clickThrough(driver, R.id.shipments_tile);
+        save(shipments, "driver-shipment-dashboard");
+        save(clickThrough(shipments, R.id.new_tile), "driver-new-shipments");
+        save(clickThrough(shipments, R.id.in_transit_tile), "driver-in-transit-shipments");
     }
 
+    /**
+     * Saves the screen once its requests have had a second to answer.
+     */
     private void save(Activity activity, String name) throws IOException {
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
