@@ -46,6 +46,7 @@ public final class Backend {
         new EtnModule().register(routes);
         new TmsBookingModule().register(routes);
         new DriverModule().register(routes);
+        new DriverExtraModule().register(routes);
     }
 
     /** The TMS hosts: LoginActivity's and SplashActivity's environments and Config's DEV…PROD. */

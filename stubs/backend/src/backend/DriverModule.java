@@ -50,6 +50,7 @@ final class DriverModule implements Module {
         r.tms("GET", "driverapiv5/stopsstatuses", this::stopStatuses);
         r.tms("POST", "driverapiv5/getshipmentstops", this::stops);
         r.tms("POST", "driverapiv5/shipmentstopdetails", this::stopDetails);
+        r.tms("POST", "driverapiv5/shipmentstopdetails/{mode}", this::stopDetails);
         r.tms("POST", "driverapiv5/setshipstopstatus", this::setStopStatus);
         r.tms("POST", "driverapiv5/stopdetailsaccept", this::acceptStopDetails);
         r.tms("POST", "driverapiv5/getpickupshipunit", this::pickupUnits);
@@ -101,7 +102,7 @@ final class DriverModule implements Module {
         return ok(out);
     }
 
-    /** Form shift_veh_id, shift_id, stop_id, trip_id, stop_sts, timezone: the stop's pickups and drops. */
+    /** Form shift_veh_id, shift_id, stop_id, trip_id, stop_sts, timezone (also as shipmentstopdetails/1): the stop's pickups and drops. */
     private Reply stopDetails(Req req) {
         String stop = req.param("stop_id", "");
         List<JsonObject> found = Store.filter(DETAILS, d -> stop.equals(Store.str(d, "stop_id")));

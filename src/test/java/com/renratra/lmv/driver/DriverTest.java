@@ -48,59 +48,59 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * What the driver tests share: the second seed driver, and reading and tapping rows and dialogs.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-abstract class DriverTest extends AppTest {
+public abstract class DriverTest extends AppTest {
 
     /** Seed driver 202 (IN): accepts without the confirm panel, picks the time of each step. */
-    static final String DRIVER_IN = "9123456780", DRIVER_IN_PASSWORD = "drive456";
+    protected static final String DRIVER_IN = "9123456780", DRIVER_IN_PASSWORD = "drive456";
 
     /** The shipment dashboard the test went through last. */
-    ShipmentDashboardActivity dashboard;
+    protected ShipmentDashboardActivity dashboard;
 
     /**
      * Logs the driver in with the dashboard's permissions already granted (as once the driver has
      * answered its request), so no request is pending.
      */
-    static DashboardActivity driverLogIn(String user, String password) {
+    protected static DashboardActivity driverLogIn(String user, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         return (DashboardActivity) logIn(user, password);
     }
 
     /** From the driver's start: the shipment dashboard, the list of a tile, a shipment of it. */
-    ShipmentProcessActivity openShipment(String user, String password, int tile, String shipmentId) {
+    protected ShipmentProcessActivity openShipment(String user, String password, int tile, String shipmentId) {
         dashboard = clickThrough(driverLogIn(user, password), R.id.shipments_tile);
         return tap(list(tile), shipmentId);
     }
 
     /** The list of a tile of the shipment dashboard, loaded. */
-    ShipmentsActivity list(int tile) {
+    protected ShipmentsActivity list(int tile) {
         ShipmentsActivity list = clickThrough(dashboard, tile);
         waitForProgress();
         return list;
     }
 
     /** Opens the shipment of a list, with its stops loaded. */
-    static ShipmentProcessActivity tap(ShipmentsActivity list, String shipmentId) {
+    protected static ShipmentProcessActivity tap(ShipmentsActivity list, String shipmentId) {
         row(list.findViewById(R.id.recycler_view), R.id.shipment_id, shipmentId).findViewById(R.id.row_child).performClick();
         ShipmentProcessActivity shipment = open(waitForStarted());
         waitUntil(() -> !rows(shipment.findViewById(R.id.recycler_view)).isEmpty());
         return shipment;
     }
 
-    static void type(Activity activity, int id, String text) {
+    protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String text(View parent, int id) {
+    protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static String text(Activity activity, int id) {
+    protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The rows a list shows, in order, once it has laid out. */
-    static List<View> rows(RecyclerView list) {
+    protected static List<View> rows(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         List<View> rows = new ArrayList<>();
         if (list.getAdapter() == null) return rows;
@@ -115,7 +115,7 @@ abstract class DriverTest extends AppTest {
     }
 
     /** The shipment numbers of a list of ShipmentsAdapter rows. */
-    static List<String> shipmentIds(Activity activity) {
+    protected static List<String> shipmentIds(Activity activity) {
         List<String> ids = new ArrayList<>();
         for (View row : rows(activity.findViewById(R.id.recycler_view)))
             ids.add(text(row, R.id.shipment_id));
@@ -123,7 +123,7 @@ abstract class DriverTest extends AppTest {
     }
 
     /** The row of the list showing this text in the view of this id. */
-    static View row(RecyclerView list, int id, String value) {
+    protected static View row(RecyclerView list, int id, String value) {
         for (View row : rows(list))
             if (value.equals(text(row, id))) return row;
         fail("no row shows " + value);
@@ -131,7 +131,7 @@ abstract class DriverTest extends AppTest {
     }
 
     /** Waits until no progress dialog is showing: the screen's request has answered. */
-    static void waitForProgress() {
+    protected static void waitForProgress() {
         waitUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs())
                 if (d instanceof SweetAlertDialog && d.isShowing() && ((SweetAlertDialog) d).getAlertType() == SweetAlertDialog.PROGRESS_TYPE)
@@ -141,7 +141,7 @@ abstract class DriverTest extends AppTest {
     }
 
     /** An image file made by the test, as the gallery would hold it. */
-    static File image(String name) throws IOException {
+    protected static File image(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -152,7 +152,7 @@ abstract class DriverTest extends AppTest {
     }
 
     /** The camera the activity started writes a photo where it was asked to and returns. */
-    static void takePhoto(Activity activity) throws IOException {
+    protected static void takePhoto(Activity activity) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -165,7 +165,7 @@ abstract class DriverTest extends AppTest {
     }
 
     /** The gallery the activity started returns this file. */
-    static void pickFromGallery(Activity activity, File file) {
+    protected static void pickFromGallery(Activity activity, File file) {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -174,13 +174,13 @@ abstract class DriverTest extends AppTest {
     }
 
     /** Presses a button of the plain dialog shown last (the photo preview, the signature pad). */
-    static void pressInDialog(int id) {
+    protected static void pressInDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks an item of the list dialog shown last (framework or AppCompat). */
-    static void pickItem(int index) {
+    protected static void pickItem(int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView items = dialog instanceof androidx.appcompat.app.AlertDialog
                 ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
@@ -190,7 +190,7 @@ abstract class DriverTest extends AppTest {
     }
 
     /** Sets the date, then the time, of the pickers the screen opens in turn. */
-    static void pickDateTime(int year, int month, int day, int hour, int minute) {
+    protected static void pickDateTime(int year, int month, int day, int hour, int minute) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -202,7 +202,7 @@ abstract class DriverTest extends AppTest {
     }
 
     /** Presses the confirm button of the SweetAlert dialog of this type shown last. */
-    static void confirm(int type) {
+    protected static void confirm(int type) {
         waitForAlert(type).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -72,8 +72,7 @@ public class DocumentsActivity extends BaseAppCompatActivity
         try{stopDetailJSON=intent.getExtras().getString("stop",null);}catch (Exception e){}
         try{stopJSON=intent.getExtras().getString("stopDetail",null);}catch (Exception e){}
 
-        // finish() only schedules the close, so execution carries on to the lines after this
-        // if/else.
+        // finish() only schedules the close; a screen finished in onCreate is not resumed.
         if(shipmentJSON == null){
             finish();
         }else{
@@ -85,15 +84,15 @@ public class DocumentsActivity extends BaseAppCompatActivity
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             recyclerView.setAdapter(adapter = new PODocumentAdapter(list,this));
         }
-        getData();
     }
 
     @Override
     protected void onResume() {
-        // Rows are dropped every time the activity resumes; only a getData response fills the list
-        // again.
+        // Rows are dropped every time the activity resumes and read again, so a document deleted
+        // on the image screen is gone on return.
         list.clear();
         adapter.notifyDataSetChanged();
+        getData();
         super.onResume();
     }
 
