@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.DriverModule.fail;
+import static backend.DriverModule.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -287,20 +290,6 @@ final class DriverExtraModule implements Module {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static Reply ok(Object data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("status", "1");
-        out.put("data", data);
-        return Reply.json(out);
-    }
-
-    /** status "0"; the screens show "message" or "data", so both carry the text. */
-    private static Reply fail(String message) {
-        Map<String, Object> out = Backend.status("0", message);
-        out.put("data", message);
-        return Reply.json(out);
-    }
 
     private static boolean named(JsonObject o, Req req) {
         String name = Store.str(o, "name");

@@ -490,7 +490,7 @@ final class DriverModule implements Module {
 
     // ---------------------------------------------------------------- helpers
 
-    private static Reply ok(Object data) {
+    static Reply ok(Object data) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("status", "1");
         out.put("data", data);
@@ -498,7 +498,7 @@ final class DriverModule implements Module {
     }
 
     /** status "0"; the app shows "message" or "data" depending on the screen, so both carry the text. */
-    private static Reply fail(String message) {
+    static Reply fail(String message) {
         Map<String, Object> out = Backend.status("0", message);
         out.put("data", message);
         return Reply.json(out);
