@@ -16,14 +16,6 @@ import com.renratra.lmv.activities.customer.CustomerShipmentsActivity;
  */
 abstract class CustomerScreens extends AppTest {
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     static int count(Activity activity, int listId) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();

@@ -91,14 +91,6 @@ public abstract class DriverTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** The rows a list shows, in order, once it has laid out. */
     protected static List<View> rows(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
