@@ -2,7 +2,6 @@ package com.renratra.lmv.customer;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
