@@ -36,25 +36,9 @@ public final class Crypto {
         }
     }
 
-    /** What the app would send for a plain password. */
-    public static String encrypt(String plain) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, key());
-            return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** True when the encrypted text the app sent is the stored plain password. */
     public static boolean matches(String encrypted, String storedPlain) {
         String plain = decrypt(encrypted);
         return plain != null && storedPlain != null && plain.equals(storedPlain);
-    }
-
-    /** Prints what the app sends for each plain password given (for curl checks). */
-    public static void main(String[] args) {
-        for (String a : args) System.out.println(encrypt(a));
     }
 }

@@ -107,13 +107,6 @@ public final class Req {
         return v == null ? def : v;
     }
 
-    /** Every value of a form field or query parameter (e.g. "ids[]"). */
-    public List<String> params(String name) {
-        List<String> all = new ArrayList<>(form.getOrDefault(name, Collections.emptyList()));
-        all.addAll(query.getOrDefault(name, Collections.emptyList()));
-        return all;
-    }
-
     /** The JSON body as an object, or an empty object. */
     public JsonObject jsonObject() {
         return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();

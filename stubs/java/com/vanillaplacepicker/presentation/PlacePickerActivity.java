@@ -28,8 +28,6 @@ import java.util.Locale;
 public class PlacePickerActivity extends Activity {
     public static final String EXTRA_PLACE = "com.vanillaplacepicker.PLACE";
     public static final String EXTRA_PICKER_TYPE = "com.vanillaplacepicker.PICKER_TYPE";
-    public static final String EXTRA_MAP_TYPE = "com.vanillaplacepicker.MAP_TYPE";
-    public static final String EXTRA_LANGUAGE = "com.vanillaplacepicker.LANGUAGE";
 
     static final VanillaAddress[] PLACES = {
             new VanillaAddress("Siam Paragon", "991 Rama I Rd, Pathum Wan, Bangkok 10330, Thailand", "Pathum Wan", 13.7462, 100.5347),

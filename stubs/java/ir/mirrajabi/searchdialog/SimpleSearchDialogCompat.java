@@ -18,8 +18,7 @@ import java.util.Locale;
 /**
  * Lists the items' titles; typing keeps only the titles that contain the typed text (case does
  * not matter), and a tap hands the item and its index in the given list to the listener. The list
- * object is read again each time the dialog is shown. A filter, when given, is run on the
- * typed text instead of the title match.
+ * object is read again each time the dialog is shown.
  */
 public class SimpleSearchDialogCompat<T extends Searchable> extends BaseSearchDialogCompat {
     private final ArrayList<T> items;
@@ -47,8 +46,7 @@ public class SimpleSearchDialogCompat<T extends Searchable> extends BaseSearchDi
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (filter != null) filter.filter(s);
-                else refresh(s.toString());
+                refresh(s.toString());
             }
         });
     }

@@ -34,8 +34,6 @@ public class VanillaPlacePicker {
     public static class Builder {
         private final Context context;
         private PickerType pickerType;
-        private MapType mapType;
-        private PickerLanguage language;
 
         public Builder(Context context) {
             this.context = context;
@@ -47,20 +45,16 @@ public class VanillaPlacePicker {
         }
 
         public Builder setMapType(MapType mapType) {
-            this.mapType = mapType;
             return this;
         }
 
         public Builder setPickerLanguage(PickerLanguage language) {
-            this.language = language;
             return this;
         }
 
         public Intent build() {
             return new Intent(context, PlacePickerActivity.class)
-                    .putExtra(PlacePickerActivity.EXTRA_PICKER_TYPE, pickerType)
-                    .putExtra(PlacePickerActivity.EXTRA_MAP_TYPE, mapType)
-                    .putExtra(PlacePickerActivity.EXTRA_LANGUAGE, language);
+                    .putExtra(PlacePickerActivity.EXTRA_PICKER_TYPE, pickerType);
         }
     }
 }

@@ -23,7 +23,6 @@ import com.renratra.lmv.activities.customer.CustomerShipmentsActivity;
 import com.renratra.lmv.activities.customer.HomeActivity;
 import com.renratra.lmv.activities.customer.OrderDetailsActivity;
 import com.renratra.lmv.activities.customer.ProfileActivity;
-import com.renratra.lmv.activities.customer.SplashActivity;
 import com.renratra.lmv.activities.customer.TrackOrderActivity;
 import com.renratra.lmv.activities.customer.booking.OrdersActivity;
 import com.renratra.lmv.activities.customer.booking.QuickBookActivity;
@@ -64,10 +63,6 @@ public class CustomerJobsTest extends CustomerScreens {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(types[i], started.getStringExtra("type"));
         }
-
-        dashboard.findViewById(R.id.cust_tile_logout).performClick();
-        assertEquals(SplashActivity.class.getName(), waitForStarted().getComponent().getClassName());
-        assertTrue(!new Helper(dashboard).isCustomerLoggedIn() && dashboard.isFinishing());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.config.Helper;
@@ -61,12 +63,7 @@ public class CompatibilityCheckActivity extends BaseAppCompatActivity {
         // location check starts are counted.
         intentFilter.addAction("my.action");
         // Adds the BroadcastReceiver
-        // From Android 14 (target 34) an app-only receiver must say it is not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, intentFilter);
-        }
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void checkInternet() {

@@ -266,8 +266,8 @@ public class InTransitShipmentStatusActivity extends BaseAppCompatActivity {
         footer.setText(TextUtils.join(" | ", info));
         // The source and destination lines always come from the shipment, whichever branch filled
         // the header.
-        sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getStartdate()));
-        destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getEnddate()));
+        sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getStartdate()));
+        destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getEnddate()));
     }
 
     private void getData() {

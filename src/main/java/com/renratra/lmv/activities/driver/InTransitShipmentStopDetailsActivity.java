@@ -255,8 +255,8 @@ public class InTransitShipmentStopDetailsActivity extends BaseAppCompatActivity 
                 }
             }
 
-            sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getStartdate()));
-            destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getEnddate()));
+            sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getStartdate()));
+            destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getEnddate()));
             // Shows the device position held in Config at the moment of rendering, not a tracked
             // value.
             location.setText(Config.LAT + "," + Config.LNG);

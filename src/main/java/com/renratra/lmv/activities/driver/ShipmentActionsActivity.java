@@ -406,8 +406,8 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
                 footer.append(" | " + getResources().getString(R.string.signature) + shipment.getShipweight());
             }
         }
-        sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getStartdate()));
-        destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getEnddate()));
+        sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getStartdate()));
+        destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getEnddate()));
     }
     @SuppressLint("WrongViewCast")
     private void setActionWindow(String type) {
@@ -501,7 +501,7 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
 
         String text1 = "";
         if (!detail.getStartdate().isEmpty()) {
-            text1 =  "" + helper.getDate("dd MMM yyyyy hh:mm aaa", detail.getStartdate());
+            text1 =  "" + helper.getDate("dd MMM yyyy hh:mm aaa", detail.getStartdate());
         }
         if (!detail.getName().isEmpty()) {
             if (text1.isEmpty()) {

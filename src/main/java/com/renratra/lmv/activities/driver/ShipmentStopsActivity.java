@@ -169,8 +169,8 @@ public class ShipmentStopsActivity extends BaseAppCompatActivity {
                 footer.append(" | " + getResources().getString(R.string.end) + helper.getDate("dd MMM,h:mm a", shipment.getEnddate()));
             }
         }
-        sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getStartdate()));
-        destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyyy hh:mm aaa", shipment.getEnddate()));
+        sourceSub.setText(shipment.getSplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getStartdate()));
+        destinationSub.setText(shipment.getEplace() + " - " + helper.getDate("dd MMM yyyy hh:mm aaa", shipment.getEnddate()));
     }
 
     /**

@@ -24,7 +24,6 @@ import lombok.ToString;
 @NoArgsConstructor
 public class Shipment implements Serializable {
 
-    private String id;
     private String shift_id;
     private String shift_veh_id;
     private String vehicle_id;
@@ -37,16 +36,10 @@ public class Shipment implements Serializable {
     private String astatus;
     private String startdate;
     private String enddate;
-    private String stime;
-    private String etime;
     private String splace;
     private String eplace;
     private String saddress;
     private String daddress;
-    private String slat;
-    private String slng;
-    private String elat;
-    private String elng;
     private String source;
     private String destination;
     @SerializedName("source_party")
@@ -55,9 +48,6 @@ public class Shipment implements Serializable {
     private String destinationParty;
     private String distance;
     private String shipweight;
-    private String shipvolume;
-    private String numpkgs;
-    private String material;
     private String pod;
     private String signature;
     @SerializedName("border_type")

@@ -16,13 +16,11 @@ import com.google.android.libraries.places.api.model.TypeFilter;
 public final class FindAutocompletePredictionsRequest {
     private final String query;
     private final String country;
-    private final AutocompleteSessionToken sessionToken;
     private final TypeFilter typeFilter;
 
     private FindAutocompletePredictionsRequest(Builder builder) {
         this.query = builder.query;
         this.country = builder.country;
-        this.sessionToken = builder.sessionToken;
         this.typeFilter = builder.typeFilter;
     }
 
@@ -38,10 +36,6 @@ public final class FindAutocompletePredictionsRequest {
         return country;
     }
 
-    public AutocompleteSessionToken getSessionToken() {
-        return sessionToken;
-    }
-
     public TypeFilter getTypeFilter() {
         return typeFilter;
     }
@@ -49,7 +43,6 @@ public final class FindAutocompletePredictionsRequest {
     public static final class Builder {
         private String query;
         private String country;
-        private AutocompleteSessionToken sessionToken;
         private TypeFilter typeFilter;
 
         private Builder() {
@@ -66,7 +59,6 @@ public final class FindAutocompletePredictionsRequest {
         }
 
         public Builder setSessionToken(AutocompleteSessionToken sessionToken) {
-            this.sessionToken = sessionToken;
             return this;
         }
 
