@@ -2,7 +2,8 @@
 # Starts the back-end stand-in (stubs/backend) on port 443 of the address that stubs/hosts maps
 # the host names to (127.0.0.1).
 #   start.sh <build dir> <gson jar>   stop the instance started before, compile, make the key
-#                                     stores, start in the background, wait until it answers
+#                                     stores, start in the background, wait until it answers;
+#                                     it ends when the process that ran this script ends (Maven)
 #   start.sh <build dir> --stop       only stop the instance started before
 # Everything it makes goes to <build dir>/backend/: classes/, server.p12 (key), server.pem and
 # truststore.jks (its certificate; store password changeit), server.log, server.pid.
@@ -65,7 +66,7 @@ rm -f "$OUT/server.p12" "$OUT/server.pem" "$OUT/truststore.jks"
 : > "$LOG"
 SETSID=$(command -v setsid || true)
 nohup $SETSID "${BIN}java" -Xmx256m -XX:+UseSerialGC -cp "$OUT/classes:$GSON" backend.Backend \
-    --keystore "$OUT/server.p12" --storepass "$PASS" --data "$HERE/data" --bind "$BIND" --pidfile "$PIDFILE" \
+    --keystore "$OUT/server.p12" --storepass "$PASS" --data "$HERE/data" --bind "$BIND" --pidfile "$PIDFILE" --parent "$PPID" \
     < /dev/null >> "$LOG" 2>&1 &
 
 # Wait until it listens and takes a connection.

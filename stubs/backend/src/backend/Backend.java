@@ -34,6 +34,7 @@ import javax.net.ssl.SSLContext;
  * route a module registered and writes the handler's reply. State: Store, seeded from data/*.json.
  * <p>
  * Arguments: --keystore FILE --storepass PASS --data DIR [--bind 127.0.0.1] [--port 443] [--pidfile FILE]
+ * [--parent PID]: it ends when that process (the Maven run that started it) ends.
  */
 public final class Backend {
 
@@ -49,11 +50,10 @@ public final class Backend {
         new DriverExtraModule().register(routes);
     }
 
-    /** The TMS hosts: LoginActivity's and SplashActivity's environments and Config's DEV…PROD. */
+    /** The TMS hosts: the environments of LoginActivity and SplashActivity, and Config's DEV…PROD. */
     static final Set<String> TMS_HOSTS = Set.of(
             "tms.prod-host.example", "tms-uat.internal-host.example", "tms-development.internal-host.example",
             "tms-test.internal-host.example", "tms-demo.cloud-host.example",
-            "tms.example", "tms-uat.example", "tms-test.example", "tms-demo.example", "tms-development.example",
             "dev.freightapp.example", "demo.freightapp.example", "test.freightapp.example",
             "uat.freightapp.example", "www.freightapp.example");
 
@@ -72,6 +72,9 @@ public final class Backend {
         char[] pass = opt.getOrDefault("--storepass", "changeit").toCharArray();
         if (opt.containsKey("--pidfile"))
             Files.writeString(Path.of(opt.get("--pidfile")), ProcessHandle.current().pid() + "\n");
+        if (opt.containsKey("--parent"))
+            ProcessHandle.of(Long.parseLong(opt.get("--parent"))).ifPresentOrElse(
+                    parent -> parent.onExit().thenRun(() -> System.exit(0)), () -> System.exit(0));
 
         Store.load(Path.of(opt.get("--data")));
         modules(ROUTES);

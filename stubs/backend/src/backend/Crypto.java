@@ -1,3 +1,7 @@
+/*
+ * Back-end stand-in (stubs/backend, see its README) for the servers the app calls, which can't
+ * be had here: decrypts the passwords the app sends.
+ */
 package backend;
 
 import java.nio.charset.StandardCharsets;

@@ -72,7 +72,8 @@ final class CustomerModule implements Module {
     /**
      * Form cust_id, timezone, user_id, etnships (eTN booking ids, a JSON array) and search: the
      * trips of the customer's orders and of the orders listed in etnships that also pass the
-     * filter and contain the search text; their dates in the asked time zone.
+     * filter and contain the search text; their dates in the asked time zone, shift_id "" where
+     * the trip has none.
      */
     private Reply shipments(Req req, Predicate<JsonObject> filter) {
         String custId = req.param("cust_id", "");
@@ -92,6 +93,8 @@ final class CustomerModule implements Module {
             JsonObject copy = trip.deepCopy();
             copy.addProperty("startdate", Store.inZone(Store.str(trip, "startdate"), zone));
             copy.addProperty("enddate", Store.inZone(Store.str(trip, "enddate"), zone));
+            // The list gives a trip without a shift "" (its Status and Live rows send it as a form value).
+            if (Store.str(trip, "shift_id") == null) copy.addProperty("shift_id", "");
             trips.add(copy);
         }
         if (trips.isEmpty())

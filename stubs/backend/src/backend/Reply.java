@@ -1,3 +1,7 @@
+/*
+ * Back-end stand-in (stubs/backend, see its README) for the servers the app calls, which can't
+ * be had here: an endpoint's answer.
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -32,10 +36,6 @@ public final class Reply {
     public static Reply json(int status, Object value) {
         String text = value instanceof JsonElement ? GSON.toJson((JsonElement) value) : GSON.toJson(value);
         return new Reply(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    public static Reply text(int status, String text) {
-        return new Reply(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     public static Reply bytes(int status, String contentType, byte[] body) {

@@ -1,3 +1,7 @@
+/*
+ * Back-end stand-in (stubs/backend, see its README) for the servers the app calls, which can't
+ * be had here: a request as the handlers read it.
+ */
 package backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,7 @@
+/*
+ * Back-end stand-in (stubs/backend, see its README) for the servers the app calls, which can't
+ * be had here: the in-memory state, seeded from data/*.json.
+ */
 package backend;
 
 import com.google.gson.JsonArray;

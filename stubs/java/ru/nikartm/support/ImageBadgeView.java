@@ -41,10 +41,6 @@ public class ImageBadgeView extends ImageView {
         invalidate();
     }
 
-    public int getBadgeValue() {
-        return badgeValue;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -57,7 +56,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -91,7 +89,6 @@ public class Helper {
         this.preferences = context.getSharedPreferences(Config.APP_PREF, Context.MODE_PRIVATE);
     }
 
-    // ---------------------------------------------------------------- dialogs
 
     private SweetAlertDialog dialog(int type, String title, String content) {
         SweetAlertDialog dialog = new SweetAlertDialog(context, type).setTitleText(title);
@@ -170,7 +167,6 @@ public class Helper {
         return progress;
     }
 
-    // ---------------------------------------------------------------- formatting
 
     /**
      * Formats a server date with outPattern. An empty input gives "", and one in no known format
@@ -197,7 +193,6 @@ public class Helper {
         return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
     }
 
-    // ---------------------------------------------------------------- language
 
     private SharedPreferences languagePreferences() {
         return context.getSharedPreferences(Config.LANG_PREF, Context.MODE_PRIVATE);
@@ -237,7 +232,6 @@ public class Helper {
                 .show();
     }
 
-    // ---------------------------------------------------------------- navigation and system
 
     /**
      * Opens the intent's screen in place of the current one.
@@ -321,27 +315,17 @@ public class Helper {
     }
 
     /**
-     * The device's IMEI where the phone permission allows, else an id kept for this install.
+     * The device's IMEI where the phone permission allows, else "".
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public String getMobileImeI() {
-        String imei = null;
         try {
             if (checkPermission(Manifest.permission.READ_PHONE_STATE))
-                imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getImei();
+                return StringUtils.defaultString(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getImei());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (StringUtils.isBlank(imei))
-            imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (StringUtils.isBlank(imei)) {
-            imei = preferences.getString("device_id", null);
-            if (imei == null) {
-                imei = UUID.randomUUID().toString().replace("-", "");
-                preferences.edit().putString("device_id", imei).apply();
-            }
-        }
-        return imei;
+        return "";
     }
 
     /**
@@ -379,7 +363,6 @@ public class Helper {
         }
     }
 
-    // ---------------------------------------------------------------- sessions
 
     public String getSession(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
@@ -461,7 +444,6 @@ public class Helper {
         return String.format(template, prefix, Config.QNB_API);
     }
 
-    // ---------------------------------------------------------------- eTN sign-in
 
     public String getLoginCookie() {
         return preferences.getString("cookie", "");
@@ -546,7 +528,6 @@ public class Helper {
         });
     }
 
-    // ---------------------------------------------------------------- notes
 
     /**
      * The customer's note on a shipment, sent to the TMS with customernotes.

@@ -128,8 +128,8 @@ public class TheiaDBHelper extends SQLiteOpenHelper {
         }
 
 
-        cursor.close();
         db.close();
+        cursor.close();
 
         return list;
     }
@@ -231,8 +231,8 @@ public class TheiaDBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
-        cursor.close();
         db.close();
+        cursor.close();
 
         return list;
     }
@@ -280,8 +280,8 @@ public class TheiaDBHelper extends SQLiteOpenHelper {
         }
 
 
-        cursor.close();
         db.close();
+        cursor.close();
 
         return list;
     }

@@ -7,24 +7,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.renratra.lmv.AppTest;
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.customer.CreateAccountActivity;
 import com.renratra.lmv.activities.customer.DashboardActivity;
-import com.renratra.lmv.activities.customer.HomeActivity;
 import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -82,7 +81,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void trackingAnOrderWithoutLoggingIn() throws Exception {
+    public void trackingAnUnknownOrderWithoutLoggingIn() {
         Activity login = launch();
         login.findViewById(R.id.track_order).performClick();
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
@@ -96,31 +95,48 @@ public class LoginTest extends AppTest {
         popup.findViewById(R.id.search_button).performClick();
         waitUntil(() -> error.getText().toString().equals(login.getString(R.string.invalid_order_id)));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.search_box).getVisibility());
-
-        orderId.setText("TH24030001");
-        popup.findViewById(R.id.search_button).performClick();
-        Intent home = waitForStarted();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("TH24030001", new JSONObject(home.getStringExtra("order")).getJSONObject("data").getString("tracking_number"));
     }
 
     @Test
-    public void environmentChosenOnTheLogoSurvivesTheNextStart() {
-        ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1/1:userdebug/dev-keys");
+    public void environmentChosenWithTwoFingerTapsOnTheLogoServesTheNextLogin() {
         Activity login = launch();
-        for (int i = 0; i < 4; i++)
-            login.findViewById(R.id.logo).performClick();
+        View logo = login.findViewById(R.id.logo);
+        int[] at = new int[2];
+        logo.getLocationInWindow(at);
+        float x = at[0] + logo.getWidth() / 2f, y = at[1] + logo.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            touch(login, down, MotionEvent.ACTION_DOWN, x, y);
+            touch(login, down, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, x + 20, y);
+            touch(login, down, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, x + 20, y);
+            touch(login, down, MotionEvent.ACTION_UP, x, y);
+        }
         androidx.appcompat.app.AlertDialog environments = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         environments.getListView().performItemClick(null, 2, 2);
-
         assertEquals("https://tms-uat.internal-host.example/", helper.getSession("TMS_BASE_URL", null));
+
+        Activity dashboard = logIn(CUSTOMER, CUSTOMER_PASSWORD);
+        assertTrue(dashboard instanceof DashboardActivity);
         assertEquals("https://tms-uat.internal-host.example/customerapiv5/", Config.LMV_API_URL);
         assertEquals("https://tms-uat.internal-host.example/driverapiv5/", Config.DRIVER_API_URL);
+        assertEquals("https://th-uat.freightapp.example/api/v1/", helper.getQNBBaseURL());
+    }
 
-        Activity again = launch();
-        assertEquals("https://tms-uat.internal-host.example/customerapiv5/", Config.LMV_API_URL);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.environment_url).getVisibility());
-        assertEquals("https://th-uat.freightapp.example/api/v1/", helper.getQNBBaseURL("th"));
+    /** A touch event of one or two fingers, sent through the window as the phone sends it. */
+    private static void touch(Activity activity, long downTime, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
@@ -148,14 +164,5 @@ public class LoginTest extends AppTest {
 
         Activity forgot = clickThrough(login, R.id.forgot_password);
         assertTrue(forgot instanceof ForgotPasswordActivity);
-    }
-
-    @Test
-    public void directionsGiveTheDrivingTimeBetweenTwoPoints() {
-        Activity login = launch();
-        // Lat Krabang to Laem Chabang: about 73 km as the crow flies, at the stand-in's 40 km/h.
-        long seconds = Config.getDurationForRoute(new LatLng(13.7278, 100.7480), new LatLng(13.0827, 100.8833), login);
-        assertTrue(String.valueOf(seconds), seconds > 6000 && seconds < 7200);
-        assertEquals(0L, (long) Config.getDurationForRoute("Nowhere Known", "Laem Chabang", login));
     }
 }

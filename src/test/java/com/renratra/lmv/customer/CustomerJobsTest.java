@@ -48,7 +48,7 @@ public class CustomerJobsTest extends CustomerScreens {
         Config.vehicleResponse = null;
         Activity dashboard = logIn(CUSTOMER, CUSTOMER_PASSWORD);
         ImageBadgeView badge = dashboard.findViewById(R.id.ibv_icon2);
-        waitUntil(() -> badge.getBadgeValue() == 2 && Config.vehicleResponse != null);
+        waitUntil(() -> (int) ReflectionHelpers.getField(badge, "badgeValue") == 2 && Config.vehicleResponse != null);
         assertEquals(4, Config.response.getCargoTypes().size());
         assertEquals("FOUR_WHEEL_PICKUP", Config.vehicleResponse.getVehicleTypes().get(0).getName());
 

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.renratra.lmv.R;
+import com.renratra.lmv.activities.customer.CustomerShipmentStatusActivity;
 import com.renratra.lmv.activities.customer.CustomerShipmentsActivity;
 import com.renratra.lmv.activities.customer.OrderDetailsActivity;
 import com.renratra.lmv.activities.customer.ProfileActivity;
@@ -27,20 +28,27 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class CustomerRulesTest extends CustomerScreens {
 
     @Test
-    public void chosenLanguageIsStoredAndTheNextScreensFollowIt() {
+    public void languageChosenInTheSettingsShowsTheNextScreensInItUntilEnglishIsChosenAgain() {
         Activity dashboard = logIn(CUSTOMER, CUSTOMER_PASSWORD);
-        dashboard.findViewById(R.id.cust_tile_settings).performClick();
-        AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
-        int thai = Arrays.asList(Config.supportedLanguages).indexOf("th");
-        popup.getListView().performItemClick(null, thai, thai);
-        assertEquals("th", new Helper(dashboard).getLanguage());
+        String[] languages = {"fr", "ar", "en"};
+        String[] shown = {"Choisir la langue", "اختيار اللغة", "Select language"};
+        int[] direction = {View.LAYOUT_DIRECTION_LTR, View.LAYOUT_DIRECTION_RTL, View.LAYOUT_DIRECTION_LTR};
+        for (int i = 0; i < languages.length; i++) {
+            dashboard.findViewById(R.id.cust_tile_settings).performClick();
+            AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
+            int index = Arrays.asList(Config.supportedLanguages).indexOf(languages[i]);
+            popup.getListView().performItemClick(null, index, index);
+            assertEquals(languages[i], new Helper(dashboard).getLanguage());
 
-        ProfileActivity profile = clickThrough(dashboard, R.id.cust_tile_profile);
-        assertEquals("th", profile.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            ProfileActivity profile = clickThrough(dashboard, R.id.cust_tile_profile);
+            assertEquals(shown[i], text(profile, R.id.change_language));
+            assertEquals(direction[i], profile.getWindow().getDecorView().getLayoutDirection());
+        }
     }
 
     /**
-     * A delivered trip without a shift (IN24030002): no live view and no notes in its details.
+     * A delivered trip without a shift (IN24030002): its status history opens, and its details
+     * offer no live view and no notes.
      */
     @Test
     public void tripWithoutShiftOffersNeitherLiveViewNorNotes() {
@@ -48,6 +56,10 @@ public class CustomerRulesTest extends CustomerScreens {
         View trip = row(shipments, R.id.recycler_view, 0);
         assertEquals("SHP502", text(trip, R.id.shipment_id));
         assertEquals(shipments.getString(R.string.delivered), text(trip, R.id.cust_recent_status));
+
+        trip.findViewById(R.id.status_view).performClick();
+        CustomerShipmentStatusActivity status = open(waitForStarted());
+        waitUntil(() -> count(status, R.id.recycler_view) > 0);
 
         trip.findViewById(R.id.row).performClick();
         OrderDetailsActivity details = open(waitForStarted());

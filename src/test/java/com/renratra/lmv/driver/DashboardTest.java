@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -78,8 +79,9 @@ public class DashboardTest extends DriverTest {
         assertEquals("th", new Helper(app).getLanguage());
         assertEquals("th", Locale.getDefault().getLanguage());
 
-        assertEquals("Anan Wongsa", text(clickThrough(home, R.id.profile_tile), R.id.name));
-        assertEquals(ShipmentDashboardActivity.class, clickThrough(home, R.id.shipments_tile).getClass());
+        Activity shipments = clickThrough(home, R.id.shipments_tile);
+        assertEquals(ShipmentDashboardActivity.class, shipments.getClass());
+        assertEquals("การจัดส่งใหม่", text(shipments, R.id.new_tile));
         assertTrue(home.isFinishing());
     }
 

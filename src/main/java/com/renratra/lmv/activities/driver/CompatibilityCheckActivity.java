@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
 import com.renratra.lmv.config.Helper;
@@ -63,7 +61,7 @@ public class CompatibilityCheckActivity extends BaseAppCompatActivity {
         // location check starts are counted.
         intentFilter.addAction("my.action");
         // Adds the BroadcastReceiver
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter);
     }
 
     private void checkInternet() {
