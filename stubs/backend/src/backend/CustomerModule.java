@@ -16,7 +16,8 @@ import java.util.function.Predicate;
 
 /**
  * The customer screens on the TMS server (dashboard count, profile, shipments, notes, status
- * history, live position, chat bot) and the eTN vehicle list the dashboard loads. Orders, trips,
+ * history, live position, chat bot), the eTN vehicle list the dashboard loads, and the GPS
+ * tracker that the driver's fixes go to. Orders, trips,
  * stops and timelines are the "orders" of data/tms.json; the rest is data/customer.json.
  */
 final class CustomerModule implements Module {
@@ -30,6 +31,7 @@ final class CustomerModule implements Module {
         routes.tms("POST", "customerapiv5/customernotes", this::addNote);
         routes.tms("POST", "customerapiv5/customershipstatuses", this::statuses);
         routes.tms("POST", "customerapiv5/customerstopsinmap", this::stopsInMap);
+        routes.tms("POST", "gpstracker", this::gpsTracker);
         routes.tms("GET", "welcome/getCustDefaultQuestions", req -> chat(node("0"), null));
         routes.tms("POST", "welcome/messageClick", req -> chat(node(req.param("id", "")), "This topic is not available. Please pick a topic."));
         routes.tms("POST", "welcome/userQuestion", this::userQuestion);
@@ -222,6 +224,30 @@ final class CustomerModule implements Module {
         data.add("endpoints", endpoints);
         data.addProperty("enddate", Store.inZone(Store.str(trip, "enddate"), zone));
         return Reply.json(Map.of("status", 1, "data", data));
+    }
+
+    /**
+     * The GPS tracker: a JSON array of the driver app's fixes (CustomLocation's fields; time in
+     * epoch milliseconds, speed in m/s). Each fix with a position is kept as a live position of
+     * its trip_id (speed in km/h, time as a UTC date); data lists the ids of the fixes kept.
+     */
+    private Reply gpsTracker(Req req) {
+        JsonArray kept = new JsonArray();
+        if (req.json != null && req.json.isJsonArray())
+            for (JsonElement e : req.json.getAsJsonArray()) {
+                JsonObject fix = e.getAsJsonObject();
+                if (!fix.has("latitude") || !fix.has("longitude")) continue;
+                JsonObject position = new JsonObject();
+                position.addProperty("trip_id", Store.str(fix, "trip_id"));
+                position.addProperty("lat", Store.str(fix, "latitude"));
+                position.addProperty("lng", Store.str(fix, "longitude"));
+                position.addProperty("speed", String.valueOf(fix.get("speed").getAsDouble() * 3.6));
+                position.addProperty("bearing", Store.str(fix, "bearing"));
+                position.addProperty("timestamp", Store.format(new Date(fix.get("time").getAsLong()), "UTC"));
+                Store.list("customer_live_positions").add(position);
+                kept.add(fix.get("id"));
+            }
+        return Reply.json(Map.of("status", "1", "data", kept));
     }
 
     /** A node of the chat tree of customer_chat; null if none. */

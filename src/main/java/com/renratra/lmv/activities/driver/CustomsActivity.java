@@ -66,18 +66,6 @@ public class CustomsActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_customs);
         helper = new Helper(this);
 
-        //Taken Photo
-        camera = new Camera.Builder()
-                .resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
-                .setTakePhotoRequestCode(1897)
-                .setDirectory("pics")
-                .setName("_" + System.currentTimeMillis())
-                .setImageFormat("png")
-                .setCompression(50)
-                .setImageHeight(500)
-                .build(this);
-
-
         //Recyclerview
         recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -193,6 +181,16 @@ public class CustomsActivity extends BaseAppCompatActivity {
 
     private void takePhoto() {
         try {
+            // Built for each photo, so that each is its own file.
+            camera = new Camera.Builder()
+                    .resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
+                    .setTakePhotoRequestCode(1897)
+                    .setDirectory("pics")
+                    .setName("_" + System.currentTimeMillis())
+                    .setImageFormat("png")
+                    .setCompression(50)
+                    .setImageHeight(500)
+                    .build(this);
             camera.takePicture();
         } catch (Exception e) {
             e.printStackTrace();
