@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,8 +17,9 @@ import java.util.function.Predicate;
 
 /**
  * The customer screens on the TMS server (dashboard count, profile, shipments, notes, status
- * history, live position, chat bot) and the eTN vehicle list the dashboard loads. Orders, trips,
- * stops and timelines are the "orders" of data/tms.json; the rest is data/customer.json.
+ * history, live position, chat bot), the eTN vehicle list the dashboard loads and the cargo
+ * types' images (their imgpath under the TMS host root). Orders, trips, stops and timelines are
+ * the "orders" of data/tms.json; the rest is data/customer.json.
  */
 final class CustomerModule implements Module {
 
@@ -34,6 +36,7 @@ final class CustomerModule implements Module {
         routes.tms("POST", "welcome/messageClick", req -> chat(node(req.param("id", "")), "This topic is not available. Please pick a topic."));
         routes.tms("POST", "welcome/userQuestion", this::userQuestion);
         routes.etn("GET", "vehicle", this::vehicles);
+        routes.tms("GET", "assets/images/{kind}/{name}", this::image);
     }
 
     /** Form user_id, cust_id, timezone: the unread notifications and the cargo and vehicle types. */
@@ -305,5 +308,12 @@ final class CustomerModule implements Module {
         out.addProperty("success", true);
         out.add("dataList", Store.list("customer_etn_vehicles"));
         return Reply.json(out);
+    }
+
+    /** GET assets/images/…: the plain placeholder image of data/customer.json's customer_images for that path. */
+    private Reply image(Req req) {
+        JsonObject image = Store.find("customer_images", "path", req.path);
+        if (image == null) return Reply.json(404, Backend.status("0", "Image not found"));
+        return Reply.bytes(200, Store.str(image, "content_type"), Base64.getDecoder().decode(Store.str(image, "content_base64")));
     }
 }
