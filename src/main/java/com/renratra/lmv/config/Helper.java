@@ -89,7 +89,6 @@ public class Helper {
         this.preferences = context.getSharedPreferences(Config.APP_PREF, Context.MODE_PRIVATE);
     }
 
-
     private SweetAlertDialog dialog(int type, String title, String content) {
         SweetAlertDialog dialog = new SweetAlertDialog(context, type).setTitleText(title);
         if (content != null)
@@ -167,7 +166,6 @@ public class Helper {
         return progress;
     }
 
-
     /**
      * Formats a server date with outPattern. An empty input gives "", and one in no known format
      * is returned as it came.
@@ -192,7 +190,6 @@ public class Helper {
     public static boolean isRTL(Locale locale) {
         return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
     }
-
 
     private SharedPreferences languagePreferences() {
         return context.getSharedPreferences(Config.LANG_PREF, Context.MODE_PRIVATE);
@@ -231,7 +228,6 @@ public class Helper {
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }
-
 
     /**
      * Opens the intent's screen in place of the current one.
@@ -363,7 +359,6 @@ public class Helper {
         }
     }
 
-
     public String getSession(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
     }
@@ -443,7 +438,6 @@ public class Helper {
         String template = production ? Config.QNB_PROD : Config.QNB_UAT;
         return String.format(template, prefix, Config.QNB_API);
     }
-
 
     public String getLoginCookie() {
         return preferences.getString("cookie", "");
@@ -527,7 +521,6 @@ public class Helper {
             }
         });
     }
-
 
     /**
      * The customer's note on a shipment, sent to the TMS with customernotes.
