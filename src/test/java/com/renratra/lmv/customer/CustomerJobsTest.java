@@ -2,6 +2,7 @@ package com.renratra.lmv.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,13 @@ import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import ru.nikartm.support.ImageBadgeView;
@@ -197,6 +203,29 @@ public class CustomerJobsTest extends CustomerScreens {
         } finally {
             track.onBackPressed();
         }
+    }
+
+    /**
+     * The call icon needs no call permission (the customer app never asks for it), and leaving
+     * the screen other than by back, here as the system finishes it, ends its polling.
+     */
+    @Test
+    public void liveTrackingDialsTheDriverAndStopsPollingWhenDestroyed() {
+        CustomerShipmentsActivity shipments = shipments(logIn(CUSTOMER, CUSTOMER_PASSWORD), 2);
+        row(shipments, R.id.recycler_view, 0).findViewById(R.id.live_view).performClick();
+        ActivityController<CustomerShipmentTrackActivity> track =
+                Robolectric.buildActivity(CustomerShipmentTrackActivity.class, waitForStarted()).setup();
+        waitUntil(() -> ReflectionHelpers.getField(track.get(), "marker") != null);
+        track.get().findViewById(R.id.imageView2).performClick();
+        assertEquals(Intent.ACTION_DIAL, waitForStarted().getAction());
+
+        track.pause().stop().destroy();
+        Timer timer = ReflectionHelpers.getField(track.get(), "timer");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

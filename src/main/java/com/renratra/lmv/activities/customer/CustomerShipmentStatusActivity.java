@@ -149,13 +149,15 @@ public class CustomerShipmentStatusActivity extends BaseAppCompatActivity {
                     // message and leaves the list as it was.
                     if (jsonObject.getString("status").contentEquals("1")) {
                         Gson gson = new Gson();
-                        // Replaces the earlier results instead of appending to them.
-                        list.clear();
                         List<ShipmentStatus> list1 = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStatus>>(
                         ) {
                         }.getType());
-                        list.addAll(list1);
-                        runOnUiThread(() -> adapter.notifyDataSetChanged());
+                        runOnUiThread(() -> {
+                            // Replaces the earlier results instead of appending to them.
+                            list.clear();
+                            list.addAll(list1);
+                            adapter.notifyDataSetChanged();
+                        });
                     } else {
                         runOnUiThread(() -> helper.message(getResources().getString(R.string.no_shipment_status_found)));
                     }

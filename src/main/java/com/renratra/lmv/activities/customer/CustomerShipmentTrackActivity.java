@@ -1,5 +1,6 @@
 package com.renratra.lmv.activities.customer;
 
+import android.Manifest;
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -151,6 +152,12 @@ implements OnMapReadyCallback ,View.OnClickListener{
 			e.printStackTrace();
 		}
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -368,9 +375,9 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		}
 		try {
 			// Set again on every poll so the call uses the latest driver number. ACTION_CALL dials
-			// directly and needs the CALL_PHONE permission.
+			// directly and needs the CALL_PHONE permission; without it the dialer opens instead.
 			imageView2.setOnClickListener(v -> {
-				Intent intent = new Intent(Intent.ACTION_CALL);
+				Intent intent = new Intent(helper.checkPermission(Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 				intent.setData(Uri.parse("tel:" + data.getDrivermobile()));
 				startActivity(intent);
 			});

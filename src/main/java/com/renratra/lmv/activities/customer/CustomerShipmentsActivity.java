@@ -145,12 +145,12 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
                     Log.e("TAG", "Response-->" + resStr);
 
                     Gson gson = new Gson();
-                    // Parsing runs on the OkHttp worker thread. Only the callbacks are posted to
-                    // the UI thread.
-                    OrdersRequest finResponse = gson.fromJson(resStr, OrdersRequest.class);
 
+                    // Parsed inside the try, so a body that is not an OrdersRequest also ends in
+                    // failed().
                     runOnUiThread(() -> {
                         try {
+                            OrdersRequest finResponse = gson.fromJson(resStr, OrdersRequest.class);
                             if (finResponse.getSuccess()) {
                                 sweetAlertDialog.dismissWithAnimation();
                                 orderResponse.orderInfo(finResponse);
@@ -272,13 +272,14 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
                             // finishes the screen on confirmation.
                             if (object.getString("status").contentEquals("1")) {
                                 Gson gson = new Gson();
-                                // The list is replaced rather than appended, so repeated searches
-                                // do not stack rows.
-                                list.clear();
                                 ShipmentsResponse response1 = gson.fromJson(res, ShipmentsResponse.class);
-                                list.addAll(response1.getData().getTrips());
+                                List<Trips> trips = response1.getData().getTrips();
 
                                 runOnUiThread(() -> {
+                                    // The list is replaced rather than appended, so repeated searches
+                                    // do not stack rows.
+                                    list.clear();
+                                    list.addAll(trips);
                                     if (type.equals("status"))
                                         newAdapter.notifyDataSetChanged();
                                     else

@@ -156,7 +156,7 @@ public class HomeActivity extends BaseAppCompatActivity {
 
                     // A share link exists only when order_id is non-empty. Otherwise, share shows
                     // the not-available toast.
-                    if (StringUtils.isNotEmpty(trip.getOrder_id()))
+                    if (trip != null && StringUtils.isNotEmpty(trip.getOrder_id()))
                         shareLink = Config.LMV_BASE_URL + "livetrack/etnshipment/" + trip.getOrder_id() + "?inner";
                     else
                         shareLink = "";
@@ -164,7 +164,7 @@ public class HomeActivity extends BaseAppCompatActivity {
                     // The body becomes visible only after every preceding field parsed.
                     findViewById(R.id.body).setVisibility(View.VISIBLE);
 
-                    if (trip.getShift_id() != null)
+                    if (trip != null && trip.getShift_id() != null)
                         web.setVisibility(View.VISIBLE);
                     else
                         web.setVisibility(View.GONE);

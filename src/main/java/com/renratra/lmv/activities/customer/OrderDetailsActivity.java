@@ -218,7 +218,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
                             // The timeline above is already updated by then.
                             trip = gson.fromJson(object.getString("trip"), Trips.class);
 
-                            if (StringUtils.isNotEmpty(trip.getRef_id())) {
+                            if (trip != null && StringUtils.isNotEmpty(trip.getRef_id())) {
                                 trackingNumber.append(", " + trip.getRef_id());
                             }
 
