@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.renratra.lmv.activities.customer.booking.QuickBookActivity;
 import com.renratra.lmv.activities.customer.booking.QuickBookQuotePricesActivity;
 import com.renratra.lmv.activities.customer.booking.QuoteSubmitActivity;
 import com.renratra.lmv.config.Config;
+import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.models.customer.etn.quickbook.QuickBookResponse;
 
 import com.squareup.picasso.PicassoProvider;
@@ -98,9 +100,9 @@ public class QuickBookTest extends EtnTest {
         return clickThrough(dashboard, R.id.cust_tile_quick_book);
     }
 
-    /** Picks the place in the place picker; the geocoder knows it as the address. */
+    /** Picks the place in the place picker; the geocoder knows it as the address (null: not at all). */
     static void pickPlace(QuickBookActivity quickBook, int field, String place, Address address) {
-        ShadowPickedPlaceGeocoder.picked = Collections.singletonList(address);
+        ShadowPickedPlaceGeocoder.picked = address == null ? Collections.emptyList() : Collections.singletonList(address);
         click(quickBook, field);
         Intent request = waitForStarted();
         Activity picker = open(request);
@@ -124,10 +126,11 @@ public class QuickBookTest extends EtnTest {
 
     /** Fills the form from Siam Paragon to the drop place and asks for the price. */
     static void getPrice(QuickBookActivity quickBook, String drop, Address dropAddress) {
-        getPrice(quickBook, "Siam Paragon", PARAGON, drop, dropAddress);
+        getPrice(quickBook, "Siam Paragon", PARAGON, drop, dropAddress, R.id.quick_book);
     }
 
-    static void getPrice(QuickBookActivity quickBook, String pickup, Address pickupAddress, String drop, Address dropAddress) {
+    /** Fills the form and taps the button: get price, or request quote (which books the price). */
+    static void getPrice(QuickBookActivity quickBook, String pickup, Address pickupAddress, String drop, Address dropAddress, int button) {
         pickPlace(quickBook, R.id.pickup_address, pickup, pickupAddress);
         waitUntil(() -> quickBook.order.getPickupAddress() != null && pickupAddress.getSubLocality().equals(quickBook.order.getPickupAddress().getSubAdminArea()));
         pickPlace(quickBook, R.id.drop_address, drop, dropAddress);
@@ -140,7 +143,7 @@ public class QuickBookTest extends EtnTest {
         type(quickBook, R.id.drop_name, "Wichai Boonmee");
         type(quickBook, R.id.drop_phone, "0861112222");
         type(quickBook, R.id.drop_email, "wichai@example.com");
-        click(quickBook, R.id.quick_book);
+        click(quickBook, button);
     }
 
     /** From the dashboard to the quote screen of a six-wheel truck to Laem Chabang. */
@@ -186,6 +189,26 @@ public class QuickBookTest extends EtnTest {
         String refId = submitted.getStringExtra("refId");
         assertTrue(refId, refId.matches("TH\\d{4}-\\d+"));
         assertTrue(text(open(submitted), R.id.message_txt).contains("Request ID is #" + refId));
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedForTheQuoteRequest() {
+        QuickBookActivity quickBook = openQuickBook(CUSTOMER, CUSTOMER_PASSWORD);
+        getPrice(quickBook, "Chiang Mai", CHIANG_MAI);
+        SweetAlertDialog sorry = waitForAlert(SweetAlertDialog.ERROR_TYPE);
+        new Helper(quickBook).setSession("cookie", "SESSION=stale");
+        sorry.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals(QuoteSubmitActivity.class.getName(), waitForStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void requestQuoteBooksTheQuotedPrice() {
+        QuickBookActivity quickBook = openQuickBook(CUSTOMER, CUSTOMER_PASSWORD);
+        getPrice(quickBook, "Siam Paragon", PARAGON, "Laem Chabang", LAEM_CHABANG, R.id.quote);
+        Intent quote = waitForStarted();
+        assertTrue(quote.getBooleanExtra("book", false));
+        open(quote);
+        assertEquals(BookingConfirmedActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
 
     @Test
@@ -248,11 +271,36 @@ public class QuickBookTest extends EtnTest {
     }
 
     @Test
+    public void quickBookOpenedBeforeTheEtnVehiclesLoadedGoesBack() {
+        Config.response = null;
+        Config.vehicleResponse = null;
+        Activity dashboard = logIn(CUSTOMER, CUSTOMER_PASSWORD);
+        waitUntil(() -> Config.vehicleResponse != null && Config.response != null);
+        Config.vehicleResponse = null;
+        QuickBookActivity quickBook = clickThrough(dashboard, R.id.cust_tile_quick_book);
+        click(quickBook, R.id.back);
+        assertTrue(quickBook.isFinishing());
+    }
+
+    @Test
+    public void placeUnknownToTheGeocoderIsClearedAndAnEmptiedQuantityCountsFromZero() {
+        QuickBookActivity quickBook = openQuickBook(CUSTOMER, CUSTOMER_PASSWORD);
+        pickPlace(quickBook, R.id.pickup_address, "Siam Paragon", null);
+        assertEquals("", text(quickBook, R.id.pickup_location));
+
+        click(quickBook, R.id.packaging_units_tab);
+        View unit = row(quickBook.findViewById(R.id.recycler_view), "Pallet");
+        ((TextView) unit.findViewById(R.id.quantity)).setText("");
+        unit.findViewById(R.id.increase_quantity).performClick();
+        waitForTotals(quickBook, "1", "1", "1");
+    }
+
+    @Test
     public void indianCustomerGetsIndianDistrictsAndATaxInclusiveQuote() {
         QuickBookActivity quickBook = openQuickBook("9876543210", "priya1234");
         Address bandra = address("Mumbai", "Bandra East", "Maharashtra", "400051", 19.0660, 72.8677);
         bandra.setCountryName("India");
-        getPrice(quickBook, "Bandra Kurla Complex", bandra, "Bandra Kurla Complex", bandra);
+        getPrice(quickBook, "Bandra Kurla Complex", bandra, "Bandra Kurla Complex", bandra, R.id.quick_book);
         QuickBookQuotePricesActivity quote = open(waitForStarted());
         assertEquals("All taxes included", text(quote, R.id.taxes_text));
         assertEquals("2500.0", text(quote, R.id.price_discount));

@@ -353,7 +353,7 @@ public class QuickBookActivity extends BaseAppCompatActivity
         // The adapters are created only when this data is present. Otherwise cargoAdapter and
         // vehicleHorizontalItemAdapter stay null, and setSelectedCargo and setSelectedVehicle must
         // not be reached.
-        if (Config.response != null && Config.response.getCargoTypes() != null && Config.response.getVehicleTypes() != null)
+        if (Config.response != null && Config.response.getCargoTypes() != null && Config.response.getVehicleTypes() != null && Config.vehicleResponse != null)
         {
             cargoRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
             cargoAdapter = new HorizontalItemAdapter(Config.response.getCargoTypes(), this, 1);
@@ -436,8 +436,11 @@ public class QuickBookActivity extends BaseAppCompatActivity
     public void onBackPressed()
     {
         super.onBackPressed();
-        resetVehicleTypeSelection();
-        resetCargoTypeSelection();
+        if (cargoAdapter != null)
+        {
+            resetVehicleTypeSelection();
+            resetCargoTypeSelection();
+        }
     }
 
     /**
@@ -469,7 +472,7 @@ public class QuickBookActivity extends BaseAppCompatActivity
             else if (address.getCountryName().equalsIgnoreCase("Thailand"))
                 return "66";
             else if (address.getCountryName().equalsIgnoreCase("Singapore"))
-                return "60";
+                return "65";
             else if (address.getCountryName().equalsIgnoreCase("Vietnam"))
                 return "84";
         }
@@ -690,15 +693,19 @@ public class QuickBookActivity extends BaseAppCompatActivity
             @Override
             public void onFailure(Call call, IOException e)
             {
-                pDialog.dismissWithAnimation();
-                helper.error(getResources().getString(R.string.request_failed));
+                runOnUiThread(() ->
+                {
+                    pDialog.dismissWithAnimation();
+                    helper.error(getResources().getString(R.string.request_failed));
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException
             {
                 final int code = response.code();
-                // A 401 reply is ignored here; only other status codes are parsed.
+                // On 401 the customer is re-authenticated and the request retried, as in
+                // quickBookOrder; only other status codes are parsed.
                 if (code != 401)
                 {
                     try
@@ -724,7 +731,21 @@ public class QuickBookActivity extends BaseAppCompatActivity
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        runOnUiThread(() ->
+                        {
+                            pDialog.dismissWithAnimation();
+                            Toast.makeText(QuickBookActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                        });
                     }
+                } else
+                {
+                    runOnUiThread(() ->
+                    {
+                        pDialog.dismissWithAnimation();
+                        if (helper.isCustomerLoggedIn())
+                            helper.isETNUser(() -> callSavedQuote(request));
+                        else goToSplash();
+                    });
                 }
             }
         });
@@ -788,11 +809,12 @@ public class QuickBookActivity extends BaseAppCompatActivity
                 calculateTotals();
                 break;
             case R.id.quick_book:
+            case R.id.quote:
                 order.setCargoes(cargos);
                 order.setPickupDate(pickupDate.getText().toString());
                 order.setDropDate(dropDate.getText().toString());
                 order.setUnits(getPackagingUnits());
-                validatedFrom = 1;
+                validatedFrom = view.getId() == R.id.quote ? 2 : 1;
                 validator.validate();
                 break;
         }
@@ -932,7 +954,7 @@ public class QuickBookActivity extends BaseAppCompatActivity
                     Address address = addressList.get(0);
                     order.setPickupAddress(address);
                     getPickupDistrictByPostalCode(address);
-                }
+                } else resetPickupAddress();
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -953,7 +975,7 @@ public class QuickBookActivity extends BaseAppCompatActivity
                     Address address = addressList.get(0);
                     order.setDropAddress(address);
                     getDropDistrictByPostalCode(address);
-                }
+                } else resetDropAddress();
             } catch (Exception e)
             {
                 e.printStackTrace();

@@ -149,9 +149,9 @@ public class QuickBookQuotePricesActivity extends BaseAppCompatActivity {
             getMinAvailablePrice(quickBookResponse);
             breakPriceList.addAll(quickBookResponse.getData().getBreakPrices());
 
-            baseRates.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+            specialRates.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             servicesAdapter = new SpecialServicesAdapter(addonsPriceList, this);
-            baseRates.setAdapter(servicesAdapter);
+            specialRates.setAdapter(servicesAdapter);
 
             baseRates.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             baseRateAdapter = new BaseRateAdapter(breakPriceList, this);

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Edits one list of packaging units in place, and every change recalculates totals on
@@ -70,6 +71,10 @@ public class PackagingUnitAdapter extends RecyclerView.Adapter<PackagingUnitAdap
 
         // The quantity field carries the adapter position so the item can be removed later
         viewholder.quantity.setTag(position);
+        viewholder.length.removeTextChangedListener(this);
+        viewholder.height.removeTextChangedListener(this);
+        viewholder.width.removeTextChangedListener(this);
+        viewholder.weight.removeTextChangedListener(this);
         viewholder.length.addTextChangedListener(this);
         viewholder.height.addTextChangedListener(this);
         viewholder.width.addTextChangedListener(this);
@@ -78,16 +83,15 @@ public class PackagingUnitAdapter extends RecyclerView.Adapter<PackagingUnitAdap
         viewholder.increase_quantity.setTag(viewholder.quantity);
         viewholder.descrease_quantity.setTag(viewholder.quantity);
         viewholder.increase_quantity.setOnClickListener(view -> {
-            // Integer.parseInt throws NumberFormatException when the field is empty or not a whole
-            // number.
-            int quantity = Integer.parseInt(viewholder.quantity.getText().toString());
+            // An empty field or one that is not a whole number counts as 0.
+            int quantity = NumberUtils.toInt(viewholder.quantity.getText().toString());
             quantity++;
             ((TextView) view.getTag()).setText(String.valueOf(quantity));
             ((QuickBookActivity) context).calculateTotals();
         });
 
         viewholder.descrease_quantity.setOnClickListener(view -> {
-            int quantity = Integer.parseInt(viewholder.quantity.getText().toString());
+            int quantity = NumberUtils.toInt(viewholder.quantity.getText().toString());
             quantity--;
             // Pressing minus at quantity 1 gives 0 and removes the whole item rather than showing
             // zero.
