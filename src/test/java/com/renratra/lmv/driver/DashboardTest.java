@@ -18,10 +18,13 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.driver.DashboardActivity;
 import com.renratra.lmv.activities.driver.ShipmentDashboardActivity;
 import com.renratra.lmv.activities.driver.ShipmentsActivity;
+import com.renratra.lmv.adapters.driver.ShipmentsAdapter;
 import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.models.driver.CustomLocation;
@@ -128,5 +131,23 @@ public class DashboardTest extends DriverTest {
         ShipmentsActivity accepted = list(R.id.accepted_tile);
         assertEquals(Arrays.asList("SHP614", "SHP611", "SHP612"), shipmentIds(accepted));
         assertEquals(list.getString(R.string.shipment_accepted), text(row(accepted.findViewById(R.id.recycler_view), R.id.shipment_id, "SHP612"), R.id.status_text));
+    }
+
+    @Test
+    public void aRowShownAgainForAnotherShipmentShowsThatShipment() {
+        dashboard = clickThrough(driverLogIn(DRIVER, DRIVER_PASSWORD), R.id.shipments_tile);
+        // The row that showed the ticked SHP611 now shows SHP612: SHP611 stays ticked.
+        ShipmentsActivity list = list(R.id.new_tile);
+        RecyclerView shown = list.findViewById(R.id.recycler_view);
+        View row = row(shown, R.id.shipment_id, "SHP611");
+        row.findViewById(R.id.row_child).performLongClick();
+        ((ShipmentsAdapter) shown.getAdapter()).onBindViewHolder((ShipmentsAdapter.Viewholder) shown.getChildViewHolder(row), 1);
+        assertEquals(list.getString(R.string.drv_selected_count, 1), text(list, R.id.selected_count));
+
+        // The row that showed SHP616 (signature and POD) now shows SHP617 (POD only): no marker.
+        shown = list(R.id.completed_tile).findViewById(R.id.recycler_view);
+        row = row(shown, R.id.shipment_id, "SHP616");
+        ((ShipmentsAdapter) shown.getAdapter()).onBindViewHolder((ShipmentsAdapter.Viewholder) shown.getChildViewHolder(row), 1);
+        assertEquals(View.GONE, row.findViewById(R.id.podndsig).getVisibility());
     }
 }

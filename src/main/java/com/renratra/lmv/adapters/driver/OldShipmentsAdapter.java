@@ -60,6 +60,11 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
     @Override
     public void onBindViewHolder(final Viewholder vh, final int position) {
         model = data.get(position);
+        vh.status_check.setOnCheckedChangeListener(null);
+        vh.status_check.setChecked(model.isSelected());
+        vh.status_check.setVisibility(model.isSelected() ? View.VISIBLE : View.GONE);
+        vh.date_part.setVisibility(model.isSelected() ? View.GONE : View.VISIBLE);
+        vh.row_child.setBackgroundColor(context.getResources().getColor(model.isSelected() ? R.color.grey : R.color.float_transparent));
         vh.date.setText(helper.getDate("dd",model.getStartdate()));
         vh.month.setText(helper.getDate("MMM",model.getStartdate()));
         String header = "";
@@ -96,6 +101,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
         vh.header.setText(header);
         // Status "1" shows in transit and "0" shows accepted. Any other value, including empty,
         // hides the status block.
+        vh.status.setVisibility(View.VISIBLE);
         if(!model.getAstatus().isEmpty()) {
             if (model.getAstatus().contentEquals("1")) {
                 vh.status_img.setImageDrawable(context.getDrawable(R.drawable.in_transit_veh));
@@ -113,6 +119,8 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
         // long-click handlers at all.
         if(model.getSignature().contentEquals("1") && model.getPod().contentEquals("1") && type.contentEquals("2") ){
             vh.podndsig.setVisibility(View.VISIBLE);
+            vh.body.setOnClickListener(null);
+            vh.body.setOnLongClickListener(null);
         }else {
             vh.podndsig.setVisibility(View.GONE);
             // The position goes in the tag so the listeners read the row index from the clicked
@@ -209,7 +217,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
         data.set(presentposition, shipment);
         vh.row_child.setBackgroundColor(context.getResources().getColor(R.color.float_transparent));
         for (int i = 0; i < selectedShipments.size(); i++) {
-            if (selectedShipments.get(i).getShift_id() != null && selectedShipments.get(i).getShift_id().equals(shipment.getShift_id())) {
+            if (selectedShipments.get(i) == shipment || (selectedShipments.get(i).getShift_id() != null && selectedShipments.get(i).getShift_id().equals(shipment.getShift_id()))) {
                 selectedShipments.remove(i);
             }
         }

@@ -160,6 +160,9 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
             if(!model.getDistance().isEmpty()) {
                 viewholder.distance.setText(model.getDistance());
             }
+            else {
+                viewholder.distance.setText("");
+            }
             if(!model.getShipweight().isEmpty()) {
                 viewholder.weight.setText(model.getShipweight() + " KG");
             }
@@ -248,6 +251,7 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
                     });
                 }
                 else {
+                    viewholder.status_check.setOnCheckedChangeListener(null);
                     viewholder.status_check.setClickable(true);
 
                     // The check state and background follow model.isSelected, so a recycled holder
@@ -320,8 +324,13 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
                 viewholder.status_check.setOnCheckedChangeListener(null);
                 viewholder.status_check.setChecked(true);
                 viewholder.status_check.setClickable(false);
+                viewholder.row_child.setOnClickListener(null);
+                viewholder.row_child.setOnLongClickListener(null);
                 if(model.getSignature().contentEquals("1") && model.getPod().contentEquals("1")) {
                     viewholder.podndsig.setVisibility(View.VISIBLE);
+                }
+                else {
+                    viewholder.podndsig.setVisibility(View.GONE);
                 }
             }
 
@@ -342,9 +351,8 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
 
         //remove shipment from save
         for (int i = 0; i < selectedShipments.size(); i++) {
-            // Entries are matched by shift id, not by object, and an entry with a null shift id is
-            // never matched.
-            if (selectedShipments.get(i).getShift_id() != null && selectedShipments.get(i).getShift_id().equals(model.getShift_id())) {
+            // Entries are matched by shift id, and an entry with a null shift id only by object.
+            if (selectedShipments.get(i) == model || (selectedShipments.get(i).getShift_id() != null && selectedShipments.get(i).getShift_id().equals(model.getShift_id()))) {
                 selectedShipments.remove(i);
             }
         }
