@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -116,8 +117,6 @@ public class PartyAutoCompleteAdapter<T> extends ArrayAdapter<T> implements Filt
                                 if(data.getStatus()==1) {
                                     filterResults.values = data.getData();
                                     filterResults.count = data.getData().size();
-                                    PartyAutoCompleteAdapter.this.data.clear();
-                                    PartyAutoCompleteAdapter.this.data.addAll(data.getData());
                                 }
                             }
                         }
@@ -130,6 +129,10 @@ public class PartyAutoCompleteAdapter<T> extends ArrayAdapter<T> implements Filt
 
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    PartyAutoCompleteAdapter.this.data.clear();
+                    PartyAutoCompleteAdapter.this.data.addAll((List<T>) results.values);
+                }
                 // Zero results invalidates the dropdown rather than refreshing it.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();

@@ -8,36 +8,32 @@ import android.widget.TextView;
 
 import com.renratra.lmv.models.driver.Swap;
 
-import java.util.ArrayList;
-
 /**
  * Shows each Swap's register number in the platform's one-line item view.
  */
 public class SwapAdapter extends ArrayAdapter<Swap> {
 
-    private ArrayList<Swap> data = new ArrayList<>();
     private String vehicleData;
     public SwapAdapter(Context context, String vehicleData) {
-        // No list goes to the base class; getCount and getItem read this class's own data list
-        // instead.
+        // The base class keeps the list, which its add methods fill.
         super(context, android.R.layout.simple_expandable_list_item_1, android.R.id.text1);
         this.vehicleData = vehicleData;
     }
 
     @Override
     public int getCount() {
-        return data.size();
+        return super.getCount();
     }
 
     @Override
     public Swap getItem(int position) {
-        return data.get(position);
+        return super.getItem(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        Swap model = data.get(position);
+        Swap model = getItem(position);
 
         TextView textView = (TextView) view.findViewById(android.R.id.text1);
 
