@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.driver.CollectionActivity;
 import com.renratra.lmv.activities.driver.ShipmentsActivity;
+import com.renratra.lmv.adapters.driver.UOMAdapter;
 
 import org.junit.Test;
 
@@ -82,5 +83,15 @@ public class CollectionTest extends Driver2Test {
         pick(collection, R.id.destination_party, "lcb", "LCB Container Terminal");
         // The server's refusal shows as it words it.
         book(collection, "Give the quantity of at least one unit");
+    }
+
+    @Test
+    public void aBoxBoundAgainForAnotherUnitIsEmpty() throws Exception {
+        CollectionActivity collection = openCollection();
+        count(collection, 0, "6");
+        RecyclerView units = collection.findViewById(R.id.recycler_view);
+        UOMAdapter.Viewholder box = (UOMAdapter.Viewholder) units.findViewHolderForAdapterPosition(0);
+        ((UOMAdapter) units.getAdapter()).onBindViewHolder(box, 1);
+        assertEquals("", box.item.getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import com.renratra.lmv.activities.driver.InTransitShipmentStopDetailsActivity;
 import com.renratra.lmv.activities.driver.ShipmentActionsActivity;
 import com.renratra.lmv.activities.driver.ShipmentStopDetailsActivity;
 import com.renratra.lmv.activities.driver.ShipmentStopsActivity;
+import com.renratra.lmv.adapters.driver.ShipmentStopDetailsAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +73,12 @@ public class StopsTest extends Driver2Test {
         waitForProgress();
         // Taken: its box stays ticked and a tap opens its status update.
         waitUntil(() -> rows(list).get(0).findViewById(R.id.status).getVisibility() == View.GONE);
+        // It counts once: neither a tap on its box nor a bind again changes the count.
+        ShipmentStopDetailsAdapter.Viewholder taken = (ShipmentStopDetailsAdapter.Viewholder) list.getChildViewHolder(rows(list).get(0));
+        taken.checkBox.performClick();
+        assertEquals("1", text(details, R.id.selected));
+        ((ShipmentStopDetailsAdapter) list.getAdapter()).onBindViewHolder(taken, 0);
+        assertEquals("1", text(details, R.id.selected));
         rows(list).get(0).performClick();
         Intent update = waitForStarted();
         assertEquals(ShipmentActionsActivity.class.getName(), update.getComponent().getClassName());

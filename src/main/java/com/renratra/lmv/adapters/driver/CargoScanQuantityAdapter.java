@@ -33,9 +33,9 @@ public class CargoScanQuantityAdapter extends RecyclerView.Adapter<CargoScanQuan
 
     public CargoScanQuantityAdapter(ArrayList<CargoScanQuantity> data, Context context) {
         // Entries that share an id are merged into the first one seen by adding their quantities,
-        // so rows of "2" and "3" become one row showing "5.0". The merged entry is the caller's
-        // own object, and its quantity is overwritten in place. A duplicate whose quantity fails
-        // to parse is dropped.
+        // so rows of "2" and "3" become one row showing "5.0". The merged entry is a copy, so the
+        // caller's objects keep their own quantities. A duplicate whose quantity fails to parse is
+        // dropped.
         for (CargoScanQuantity d:data)
             if(this.isValidCargo(d)){
                 try {
@@ -47,7 +47,7 @@ public class CargoScanQuantityAdapter extends RecyclerView.Adapter<CargoScanQuan
                 }
             }
             else
-                this.data.add(d);
+                this.data.add(new Gson().fromJson(new Gson().toJson(d), CargoScanQuantity.class));
         this.context = context;
     }
 
@@ -66,7 +66,7 @@ public class CargoScanQuantityAdapter extends RecyclerView.Adapter<CargoScanQuan
                 }
             }
             else
-                this.data.add(d);
+                this.data.add(new Gson().fromJson(new Gson().toJson(d), CargoScanQuantity.class));
         super.notifyDataSetChanged();
     }
 
@@ -123,9 +123,9 @@ public class CargoScanQuantityAdapter extends RecyclerView.Adapter<CargoScanQuan
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // The cast truncates, so a scanned "2.7" shows as 2.
-            holder.number_picker.setValue((int) value);
         }
+        // The cast truncates, so a scanned "2.7" shows as 2.
+        holder.number_picker.setValue((int) value);
         if(value>Double.valueOf(model.getQuantity())){
             holder.quantity.setTextColor(Color.RED);
         }

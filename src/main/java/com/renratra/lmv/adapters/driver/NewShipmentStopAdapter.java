@@ -91,9 +91,13 @@ public class NewShipmentStopAdapter extends RecyclerView.Adapter<NewShipmentStop
         // timeline has open ends.
         if(position==0)
             holder.top.setVisibility(View.INVISIBLE);
+        else
+            holder.top.setVisibility(View.VISIBLE);
 
         if(position==data.size()-1)
             holder.bottom.setVisibility(View.INVISIBLE);
+        else
+            holder.bottom.setVisibility(View.VISIBLE);
 
         /*
          * Set Place, Party and Date Range
@@ -231,10 +235,10 @@ public class NewShipmentStopAdapter extends RecyclerView.Adapter<NewShipmentStop
                     if(object.getString("status").contentEquals("1")){
 
                         Gson gson =new Gson();
-                        holder.list.clear();
                         List<ShipmentStopDetail> list =gson.fromJson(object.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {}.getType());
-                        holder.list.addAll(list);
                         activity.runOnUiThread(()-> {
+                            holder.list.clear();
+                            holder.list.addAll(list);
                             // Shows the detail count; for example, three details give "3
                             // PICKUP/DROPS".
                             holder.content.setText(holder.list.size()+" PICKUP/DROPS");

@@ -380,7 +380,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
 
                     String status_datetime = null;
                     if (date1 != null) {
-                        SimpleDateFormat format = new SimpleDateFormat(DATE_TIME_BACKEND);
+                        SimpleDateFormat format = new SimpleDateFormat(DATE_TIME_BACKEND, Locale.ENGLISH);
                         status_datetime = format.format(date1);
                     }
 
@@ -396,7 +396,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
         datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, v.getContext().getString(R.string.cancel),
                 (dialog, which) -> {
                     if (which == DialogInterface.BUTTON_NEGATIVE) {
-                        SimpleDateFormat format = new SimpleDateFormat(DATE_TIME_BACKEND);
+                        SimpleDateFormat format = new SimpleDateFormat(DATE_TIME_BACKEND, Locale.ENGLISH);
                         String current_date_time = format.format(new Date());
                         sendStatus(shipmentStopDetails.get((Integer) v.getTag()), status, current_date_time);
                     }

@@ -22,6 +22,8 @@ import com.renratra.lmv.models.driver.shipments.stops.details.ShipmentStopDetail
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.igenius.customcheckbox.CustomCheckBox;
 
@@ -41,6 +43,7 @@ public class ShipmentStopDetailsAdapter extends RecyclerView.Adapter<ShipmentSto
     private ShipmentStop shipmentStop;
     private Shipment shipment;
     private Helper helper;
+    private Set<ShipmentStopDetail> counted = new HashSet<>();
 
 
     public static class Viewholder extends RecyclerView.ViewHolder
@@ -179,8 +182,10 @@ public class ShipmentStopDetailsAdapter extends RecyclerView.Adapter<ShipmentSto
             viewholder.checkBox.setVisibility(View.VISIBLE);
             viewholder.status.setVisibility(View.GONE);
             viewholder.checkBox.setChecked(true, true);
-            ((ShipmentStopDetailsActivity)context).increaseCountWithoutToolBar();
+            if (counted.add(model))
+                ((ShipmentStopDetailsActivity)context).increaseCountWithoutToolBar();
             viewholder.checkBox.setTag(viewholder);
+            viewholder.checkBox.setOnClickListener(null);
             // This listener re-checks the box on any change, so an accepted row cannot be
             // unchecked. It detaches itself around setChecked to avoid calling itself again.
             viewholder.checkBox.setOnCheckedChangeListener(
@@ -225,6 +230,7 @@ public class ShipmentStopDetailsAdapter extends RecyclerView.Adapter<ShipmentSto
                     saved_holder.status.setVisibility(View.VISIBLE);
                 }
             });
+            viewholder.checkBox.setChecked(false);
         }
 
         // The phone number is kept on the button tag so the click uses this row's number.

@@ -48,6 +48,7 @@ public class UOMAdapter extends RecyclerView.Adapter<UOMAdapter.Viewholder> {
         model = data.get(position);
 
         holder.box.setLabelText(model.getName());
+        holder.item.setText(model.getValue());
         // The tag carries the whole UOM as JSON, so code that reads the box can rebuild the item
         // with Gson without reaching back into the adapter.
         holder.box.setTag(new Gson().toJson(model));
