@@ -86,6 +86,7 @@ public class OrdersTest extends EtnTest {
         assertEquals("14", text(details, R.id.details_quantity));
         assertEquals("5.6 m3", text(details, R.id.details_volume));
         assertEquals("1400.0 Kg", text(details, R.id.vehicle_weight));
+        assertNotNull(details.findViewById(R.id.gerenal_insurence).getForeground());
         assertNotNull(details.findViewById(R.id.labour).getForeground());
         assertTrue(((Switch) details.findViewById(R.id.vehicle_dedicated)).isChecked());
         assertEquals("SIX_WHEEL_TRUCK", text(details, R.id.vehicle_title));
@@ -95,5 +96,19 @@ public class OrdersTest extends EtnTest {
         click(details, R.id.contact);
         assertEquals(View.VISIBLE, details.findViewById(R.id.contacts_content).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.routing_content).getVisibility());
+    }
+
+    /** Priya's completed booking comes with an empty text as its promotion price, her cancelled one as its price. */
+    @Test
+    public void bookingsThatCannotBeReadShowAParsingError() {
+        OrdersActivity orders = clickThrough(logIn("9876543210", "priya1234"), R.id.cust_tile_orders);
+        waitUntil(() -> list(orders).getAdapter().getItemCount() == 1);
+        tab(orders, R.id.completed_tab, 1);
+        row(list(orders), "#IN2502-5098").performClick();
+        BookingDetailsActivity details = open(waitForStarted());
+        assertEquals(details.getString(R.string.parsing_error), waitForAlert(SweetAlertDialog.ERROR_TYPE).getContentText());
+
+        click(orders, R.id.cancelled_tab);
+        assertEquals(orders.getString(R.string.parsing_error), waitForAlert(SweetAlertDialog.ERROR_TYPE).getContentText());
     }
 }

@@ -106,14 +106,21 @@ public class ShipmentsNewAdapter extends RecyclerView.Adapter<ShipmentsNewAdapte
         	holder.status_icon_layout.setVisibility(View.GONE);
 		}
 
-        // Visibility of the time depends on stime, but the text shown is formatted from startdate.
+        // Whether the time shows depends on stime, but the text shown is formatted from startdate.
         if (StringUtils.isNotEmpty(model.getStime()))
             holder.time.setText(helper.getDate("h:mm a" , model.getStartdate()));
-        // When distance, weight or stime is empty, the view is left as it is rather than cleared.
+        else
+            holder.time.setText("") ;
+        // When distance, weight or stime is empty, the view is cleared, so a recycled holder does
+        // not keep an earlier trip's value.
         if (StringUtils.isNotEmpty(model.getDistance()))
             holder.distance.setText(model.getDistance()) ;
+        else
+            holder.distance.setText("") ;
         if (StringUtils.isNotEmpty(model.getShipweight()))
             holder.weight.setText(model.getShipweight()) ;
+        else
+            holder.weight.setText("") ;
         // setText before append keeps a recycled holder from stacking reference ids.
         holder.shipmentId.setText(model.getShipmentid());
         if (StringUtils.isNotBlank(model.getRef_id())) {

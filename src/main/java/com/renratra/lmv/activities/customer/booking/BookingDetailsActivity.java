@@ -262,19 +262,19 @@ public class BookingDetailsActivity extends BaseAppCompatActivity {
 
                 } else {
 
-                    // The body is read and parsed on the worker thread, so the UI thread only
-                    // applies the parsed result.
+                    // The body is read on the worker thread; the UI thread parses and applies it.
                     String responseString = response.body().string();
 
                     Gson gson = new Gson();
-                    final BookingResponse bookingResponse = gson.fromJson(responseString, BookingResponse.class);
 
                     runOnUiThread(() -> {
 
-                        // Any runtime error while applying the response is reported as a parsing
-                        // error. That includes a null response object (Gson returns null for an
-                        // empty body), a missing field, or a date without "T" in populateData.
+                        // Any runtime error while parsing or applying the response is reported as a
+                        // parsing error. That includes a body that is not JSON, a null response
+                        // object (Gson returns null for an empty body), a missing field, or a date
+                        // without "T" in populateData.
                         try {
+                            final BookingResponse bookingResponse = gson.fromJson(responseString, BookingResponse.class);
                             if (bookingResponse.getSuccess()) {
 
                                 populateData(bookingResponse.getData());
@@ -448,6 +448,15 @@ public class BookingDetailsActivity extends BaseAppCompatActivity {
             /* Place addons details section */
 
             List<Addon> addons = data.getAddons();
+
+            gerenalInsurence.setForeground(null);
+            lift.setForeground(null);
+            labour.setForeground(null);
+            customsClearence.setForeground(null);
+            palletJack.setForeground(null);
+            trap.setForeground(null);
+            crane.setForeground(null);
+            lashing.setForeground(null);
 
             for (Addon addon : addons) {
 
@@ -660,19 +669,11 @@ public class BookingDetailsActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Clears the blue border from all eight addon tiles, then draws it on the given one. Requires
-     * API 23 for setForeground.
+     * Draws the blue border on the given addon tile. The borders are cleared once before the
+     * addons are marked, so every addon of the booking keeps its border. Requires API 23 for
+     * setForeground.
      */
     private void setSelectedAddon(LinearLayout selectedAddon) {
-
-        gerenalInsurence.setForeground(null);
-        lift.setForeground(null);
-        labour.setForeground(null);
-        customsClearence.setForeground(null);
-        palletJack.setForeground(null);
-        trap.setForeground(null);
-        crane.setForeground(null);
-        lashing.setForeground(null);
 
         selectedAddon.setForeground(getResources().getDrawable(R.drawable.blue_border));
     }

@@ -242,11 +242,12 @@ public class OrdersActivity extends BaseAppCompatActivity {
                     // parsing.
                     String res = response.body().string();
 
-                    // Gson returns null for an empty body. The resulting NullPointerException on
-                    // getSuccess() is caught below and reported as a parsing error.
-                    final OrdersRequest ordersRequest = new Gson().fromJson(res, OrdersRequest.class);
                     OrdersActivity.this.runOnUiThread(() -> {
                         try {
+                            // Gson returns null for an empty body, and throws for a body that is not
+                            // JSON. Either way the error is caught below and reported as a parsing
+                            // error.
+                            final OrdersRequest ordersRequest = new Gson().fromJson(res, OrdersRequest.class);
                             if (ordersRequest.getSuccess()) {
                                 // A count of zero still clears the list, so the previous tab's
                                 // orders do not stay visible.

@@ -71,6 +71,14 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Viewholder
         viewholder.status.setText(status);
         viewholder.booking_id.setText("#" + model.getBookingRefId());
 
+        // Cleared first, so a recycled row shows nothing where this booking has no value.
+        viewholder.from_city.setText("");
+        viewholder.from_country.setText("");
+        viewholder.from_date.setText("");
+        viewholder.to_city.setText("");
+        viewholder.to_country.setText("");
+        viewholder.to_date.setText("");
+
         if (model.getListRouting() != null) {
             if (model.getListRouting().getPickup() != null) {
                 if (model.getListRouting().getPickup().getCity() != null)
@@ -105,7 +113,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Viewholder
 
         // The currency branch runs first. With price 250 and code "EUR" the text is "250 EUR", and
         // a missing price shows "Awaiting Rates".
-        if (model.getCurrency() != null && !StringUtils.isEmpty(model.getCurrency().getCode())) {
+        if (model.getPrice() != null && model.getCurrency() != null && !StringUtils.isEmpty(model.getCurrency().getCode())) {
             viewholder.price.setText(model.getPrice()+" "+ model.getCurrency().getCode());
 
             Log.e("price","price code");

@@ -72,8 +72,8 @@ public class Order implements Serializable {
     private List<String> addOns;
     private String vehicleType;
     private List<PackagingUnit> units;
-    private Address pickupAddress;
-    private Address dropAddress;
+    private transient Address pickupAddress;
+    private transient Address dropAddress;
     private VanillaAddress pickupPlace;
     private VanillaAddress dropPlace;
 }

@@ -50,7 +50,7 @@ import lombok.ToString;
 
         @SerializedName("maxVolume")
         @Expose
-        private Integer maxVolume;
+        private Double maxVolume;
 
         @SerializedName("minDistance")
         @Expose

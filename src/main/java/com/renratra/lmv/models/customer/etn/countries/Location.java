@@ -48,7 +48,7 @@ public class Location implements Serializable, Searchable {
 		if (StringUtils.isNotEmpty(this.name) && StringUtils.isNotEmpty(this.code)) {
 			return this.name + " (" + this.code + ")";
 		}
-		return this.code;
+		return StringUtils.defaultIfEmpty(this.name, this.code);
 	}
 
 }
