@@ -308,7 +308,13 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
 
                             @Override
                             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                                final String orderString = response.body().string();
+                                final String orderString;
+                                try {
+                                    orderString = response.body().string();
+                                } catch (IOException e) {
+                                    onFailure(call, e);
+                                    return;
+                                }
                                 try {
                                     final JSONObject jsonpObject1 = new JSONObject(orderString);
                                     Runnable errorRunnable = () -> {
@@ -386,10 +392,16 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
+                        final String responseBody;
+                        try {
+                            responseBody = response.body() != null ? response.body().string() : null;
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         runOnUiThread(() -> {
                             try {
-                                if (response.body() != null) {
-                                    final String responseBody = response.body().string();
+                                if (responseBody != null) {
                                     final JSONObject jsonpObject1 = new JSONObject(responseBody);
                                     if (jsonpObject1.getString("status").contentEquals("2")) {
                                         final Customer customer = new Gson().fromJson(jsonpObject1.getString("data"), Customer.class);
@@ -410,7 +422,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
                                 } else {
                                     loginTMSDriver(usernameString, passwordString, passwordEncrypted);
                                 }
-                            } catch (JSONException | IOException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 helper.clearSession();
                                 loginTMSDriver(usernameString, passwordString, passwordEncrypted);
@@ -447,11 +459,17 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
+                        final String responseBody;
+                        try {
+                            responseBody = response.body() != null ? response.body().string() : null;
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         runOnUiThread(() -> {
                             try {
                                 progress.dismissWithAnimation();
-                                if (response.body() != null) {
-                                    final String responseBody = response.body().string();
+                                if (responseBody != null) {
                                     final JSONObject jsonpObject1 = new JSONObject(responseBody);
                                     if (jsonpObject1.getString("status").contentEquals("1")) {
                                         final User user = new Gson().fromJson(jsonpObject1.getString("data"), User.class);
@@ -468,7 +486,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
                                     helper.error(getResources().getString(R.string.login_failed), getResources().getString(R.string.invalid_credentials));
                                     button.setEnabled(true);
                                 }
-                            } catch (JSONException | IOException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 helper.error(getResources().getString(R.string.login_failed), getResources().getString(R.string.invalid_credentials));
                                 button.setEnabled(true);

@@ -102,6 +102,8 @@ public class Config {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            context.shutdown();
         }
 
         return 0L;
@@ -128,6 +130,8 @@ public class Config {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            context.shutdown();
         }
 
         return 0L;

@@ -156,7 +156,13 @@ public class MJRequest {
 
                         // The body can be consumed once, so it is read here, off the UI thread.
                         // Non-2xx responses are not filtered out and get the same JSON check.
-                        final String json = response.body().string();
+                        final String json;
+                        try {
+                            json = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         Log.d(TAG, "MJRequest > response > " + url + " > " + json);
 
                         activity.runOnUiThread(() -> {

@@ -213,6 +213,8 @@ public class CustomerJobsTest extends CustomerScreens {
         // 03:45 plus the drives from the first stop to each later one (6496 s + 20648 s at 40 km/h)
         waitUntil(() -> text(home, R.id.eta).length() > 0);
         assertEquals("03 Mar, 11:17 AM", text(home, R.id.eta));
+        // Each route lookup shuts its Directions client down again.
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("RateLimitExecutorDelayThread")));
     }
 
     /**

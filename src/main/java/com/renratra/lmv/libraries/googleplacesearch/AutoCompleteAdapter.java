@@ -93,7 +93,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<AutocompletePrediction> im
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
                         e.printStackTrace();
                     }
-                    FindAutocompletePredictionsResponse predictions = task.getResult();
+                    FindAutocompletePredictionsResponse predictions = task.isSuccessful() ? task.getResult() : null;
                     if (predictions != null) {
                         autocompletePredictions = predictions.getAutocompletePredictions();
                     }
