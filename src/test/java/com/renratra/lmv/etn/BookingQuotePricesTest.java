@@ -13,6 +13,8 @@ import com.renratra.lmv.activities.customer.booking.BookingDetailsActivity;
 
 import org.junit.Test;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Issue 5, job 8: the older quote screen, which nothing in the app starts, from its intent: the
  * promotion lookup and the two-step booking/ call on the seed's draft booking.
@@ -53,5 +55,19 @@ public class BookingQuotePricesTest extends EtnTest {
         ((BookingConfirmedActivity) open(confirmed)).viewBookingClicked(null);
         BookingDetailsActivity details = open(waitForStarted());
         waitUntil(() -> text(details, R.id.price).equals("4100.0"));
+    }
+
+    @Test
+    public void aRefusedBookingStepClosesTheProgressAndSaysSo() {
+        Activity dashboard = logIn(CUSTOMER, CUSTOMER_PASSWORD);
+        // No booking 5999 exists, so the server refuses the first step.
+        BookingQuotePricesActivity quote = open(new Intent(dashboard, BookingQuotePricesActivity.class)
+                .putExtra("priceResponse", PRICE_RESPONSE.replace("5009", "5999"))
+                .putExtra("vehicle", "{\"title\":\"SIX_WHEEL_TRUCK\",\"dedicatedVehicle\":true}"));
+        waitUntil(() -> text(quote, R.id.carrier).equals("Eastern Seaboard Logistics"));
+        waitForProgress();
+        click(quote, R.id.book);
+        assertEquals(quote.getString(R.string.order_creation_failed), waitForAlert(SweetAlertDialog.ERROR_TYPE).getContentText());
+        waitForProgress();
     }
 }

@@ -89,4 +89,14 @@ public class SignUpTest extends EtnTest {
         click(signUp, R.id.quick_book);
         assertEquals("An account with this e-mail or phone number already exists", waitForAlert(SweetAlertDialog.ERROR_TYPE).getContentText());
     }
+
+    @Test
+    public void aCountryTypedButNotPickedIsRefused() {
+        CreateAccountActivity signUp = openSignUp();
+        fill(signUp, "malee@chaiyo.example", "malee123", "malee123");
+        type(signUp, R.id.country, "Thailand");
+        type(signUp, R.id.code, "+66");
+        click(signUp, R.id.quick_book);
+        assertEquals("Country cannot be empty!", error(signUp, R.id.country));
+    }
 }

@@ -38,6 +38,7 @@ import com.renratra.lmv.models.customer.etn.price.AvailablePrice;
 import com.renratra.lmv.models.customer.etn.price.PriceResponse;
 import com.renratra.lmv.models.customer.etn.price.Rate;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -218,18 +219,22 @@ public class BookingQuotePricesActivity extends BaseAppCompatActivity {
                     });
                 } else {
 
-                    String responseData = response.body().string();
-                    MinPriceRequest minPriceRequest = new Gson().fromJson(responseData, MinPriceRequest.class);
+                    try {
+                        String responseData = response.body().string();
+                        MinPriceRequest minPriceRequest = new Gson().fromJson(responseData, MinPriceRequest.class);
 
-                    // Keeps the smallest discount across entries: discounts 30 and 50 leave 30. An
-                    // unsuccessful or empty result leaves the sentinel.
-                    if (minPriceRequest.getSuccess() && minPriceRequest.getDataList().size() > 0) {
+                        // Keeps the smallest discount across entries: discounts 30 and 50 leave 30.
+                        // An unsuccessful, empty or unreadable result leaves the sentinel.
+                        if (minPriceRequest.getSuccess() && minPriceRequest.getDataList().size() > 0) {
 
-                        for (DataList dataList : minPriceRequest.getDataList()) {
-                            if (dataList.getDiscount() < discount) {
-                                discount = dataList.getDiscount();
+                            for (DataList dataList : minPriceRequest.getDataList()) {
+                                if (dataList.getDiscount() < discount) {
+                                    discount = dataList.getDiscount();
+                                }
                             }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     runOnUiThread(() -> {
@@ -417,17 +422,23 @@ public class BookingQuotePricesActivity extends BaseAppCompatActivity {
                             });
                         } else {
 
-                            String responseData = response.body().string();
-                            com.renratra.lmv.models.customer.etn.book.Response bookResponse = new Gson()
-                                    .fromJson(responseData, com.renratra.lmv.models.customer.etn.book.Response.class);
+                            final com.renratra.lmv.models.customer.etn.book.Response bookResponse;
+                            try {
+                                String responseData = response.body().string();
+                                bookResponse = new Gson()
+                                        .fromJson(responseData, com.renratra.lmv.models.customer.etn.book.Response.class);
+                            } catch (IOException | JsonParseException e) {
+                                onFailure(call, new IOException(e));
+                                return;
+                            }
 
-                            // Only the final step dismisses the dialog. The first step leaves it
-                            // up for the chained call. Dialogs and screens change on the UI thread.
+                            // On success only the final step dismisses the dialog. The first step
+                            // leaves it up for the chained call. Dialogs and screens change on the UI thread.
                             runOnUiThread(() -> {
                             if (!dialogCheck)
                                 pDialog.dismissWithAnimation();
 
-                            if (bookResponse.getSuccess()) {
+                            if (bookResponse != null && Boolean.TRUE.equals(bookResponse.getSuccess())) {
                                 PriceDetail priceDetail = new PriceDetail();
                                 if (!(lowAvailablePrice == null || lowAvailablePrice.getPriceDetail() == null)) {
                                     priceDetail = lowAvailablePrice.getPriceDetail();
@@ -453,9 +464,10 @@ public class BookingQuotePricesActivity extends BaseAppCompatActivity {
                                     bookOrder(request, false);
                                 }
                             } else {
-                                // A failure is reported only for the completion step.
-                                if (!dialogCheck)
-                                    helper.success(getResources().getString(R.string.order_creation_failed));
+                                // A failure of either step closes the dialog and is reported.
+                                if (dialogCheck)
+                                    pDialog.dismissWithAnimation();
+                                helper.error(getResources().getString(R.string.order_creation_failed));
                             }
                             });
                         }

@@ -138,6 +138,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Validato
                                 // Clears the area chosen for the previous country.
                                 areaLocation = null;
                                 area.setText("");
+                                areas.clear();
                                 // India registrations need no area
                                 if (countryLocation.getCountryAbbreviation().equals("IN")) {
                                     area_layout.setVisibility(View.GONE);
@@ -145,7 +146,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Validato
                                     area_layout.setVisibility(View.VISIBLE);
                                 }
                                 // Areas load asynchronously, so until the reply succeeds the area
-                                // dialog shows the existing list.
+                                // dialog shows an empty list.
                                 getAreas(countryLocation);
                             }
 
@@ -203,6 +204,8 @@ public class CreateAccountActivity extends AppCompatActivity implements Validato
             mjRequest.url(base_url + "location/rpc/" + location.getId() + "/area").get()
                     .headers(headers)
                     .call(s -> {
+                        if (location != countryLocation)
+                            return;
                         CountryResponse countryResponse = new Gson().fromJson(s, CountryResponse.class);
                         // On an unsuccessful reply the existing areas are kept.
                         if (countryResponse.getSuccess()) {
@@ -229,6 +232,10 @@ public class CreateAccountActivity extends AppCompatActivity implements Validato
 
     @Override
     public void onValidationSucceeded() {
+        if (countryLocation == null) {
+            country.setError("Country cannot be empty!");
+            return;
+        }
         // Password and reenterpassword both get the same encrypted value, because the validator
         // has already checked that they match.
         String encryptedPassword = helper.passwordEncryption(passowrd.getText().toString());
