@@ -16,6 +16,7 @@ import com.renratra.lmv.activities.driver.ShipmentDashboardActivity;
 import com.renratra.lmv.activities.driver.ShipmentProcessActivity;
 import com.renratra.lmv.activities.driver.ShipmentsActivity;
 import com.renratra.lmv.adapters.driver.NewShipmentStopAdapter;
+import com.renratra.lmv.config.Config;
 import com.renratra.lmv.models.driver.shipments.stops.ShipmentStop;
 import com.renratra.lmv.models.driver.shipments.stops.details.ShipmentStopDetail;
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -85,6 +87,34 @@ public class ShipmentActionsTest extends DriverTest {
         assertTrue(abort.isFinishing());
         waitUntil(() -> text(counts, R.id.rejected).equals("2"));
         assertEquals("1", text(counts, R.id.accepted));
+    }
+
+    @Test
+    public void abortKeepsTheGalleryPhotoItSent() throws Exception {
+        ShipmentActionsActivity abort = clickThrough(openShipment(DRIVER, DRIVER_PASSWORD, R.id.accepted_tile, "SHP614"), R.id.abort);
+        waitForProgress();
+        abort.findViewById(R.id.camera).performClick();
+        pickItem(1);
+        File photo = image("flood.jpg");
+        pickFromGallery(abort, photo);
+        pressInDialog(R.id.submit);
+        type(abort, R.id.reason, "Road closed by flooding");
+        tick(abort);
+        abort.findViewById(R.id.confirm).performClick();
+        waitForStarted();
+        assertTrue(photo.exists());
+    }
+
+    @Test
+    public void swapThatCannotReachTheServerSaysSo() {
+        ShipmentActionsActivity swap = clickThrough(openShipment(DRIVER, DRIVER_PASSWORD, R.id.in_transit_tile, "SHP615"), R.id.swap);
+        waitForProgress();
+        swap.findViewById(R.id.swap_to).performClick();
+        pickItem(0);
+        Config.DRIVER_API_URL = "https://unreachable.example/driverapiv5/";
+        swap.findViewById(R.id.swap_confirm).performClick();
+        assertEquals(swap.getString(R.string.request_failed), waitForAlert(SweetAlertDialog.ERROR_TYPE).getContentText());
+        waitForProgress();
     }
 
     @Test

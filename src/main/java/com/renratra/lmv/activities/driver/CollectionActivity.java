@@ -189,7 +189,7 @@ public class CollectionActivity extends BaseAppCompatActivity {
         //First prepare UOM's
         ArrayList<UOM> uoms = new ArrayList<>();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            UOMAdapter.Viewholder viewholder = (UOMAdapter.Viewholder) recyclerView.findViewHolderForAdapterPosition(i);
+            UOMAdapter.Viewholder viewholder = (UOMAdapter.Viewholder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             UOM uom = gson.fromJson((String) viewholder.box.getTag(), UOM.class);
             uom.setValue(viewholder.item.getText().toString());
 
@@ -329,11 +329,11 @@ public class CollectionActivity extends BaseAppCompatActivity {
                             runOnUiThread(() -> pDialog.dismiss());
                             JSONObject object = new JSONObject(result);
                             if (object.getString("status").contentEquals("1")) {
-                                uoms.clear();
                                 //Parse Response
                                 UOMResponse uomResponse = gson.fromJson(result, UOMResponse.class);
-                                uoms.addAll(uomResponse.getData());
                                 runOnUiThread(() -> {
+                                    uoms.clear();
+                                    uoms.addAll(uomResponse.getData());
                                     adapter.notifyDataSetChanged();
                                 });
                             } else {

@@ -73,7 +73,7 @@ public class DocumentsActivity extends BaseAppCompatActivity
         try{stopJSON=intent.getExtras().getString("stopDetail",null);}catch (Exception e){}
 
         // finish() only schedules the close; a screen finished in onCreate is not resumed.
-        if(shipmentJSON == null){
+        if(shipmentJSON == null || stopDetailJSON == null || stopJSON == null){
             finish();
         }else{
             shipment = new Gson().fromJson(shipmentJSON,Shipment.class);

@@ -293,7 +293,10 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    runOnUiThread(() -> {
+                        helper.error(getResources().getString(R.string.request_failed));
+                        pDialog.dismiss();
+                    });
                 }
 
                 @Override
@@ -819,13 +822,13 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
                                 runOnUiThread(() -> {
                                     dialog.dismiss();
 
-                                    // Queued photo files are deleted from disk and the queue is
-                                    // cleared on any server response, before the status is read,
-                                    // so a rejected abort needs new photos; a network failure
-                                    // leaves them queued.
+                                    // Queued photo files the camera took are deleted from disk and
+                                    // the queue is cleared on any server response, before the
+                                    // status is read, so a rejected abort needs new photos; a
+                                    // network failure leaves them queued. Gallery files are kept.
                                     for(Uri uri : imagePaths){
                                         File sourceFile = new File(uri.getPath());
-                                        if(sourceFile.exists()){
+                                        if(sourceFile.exists() && sourceFile.getPath().equals(camera.getCameraBitmapPath())){
                                             sourceFile.delete();
                                         }
                                     }

@@ -185,14 +185,14 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
                         Gson gson = new Gson();
                         // The list is cleared only after status "1" is confirmed. A failed or
                         // empty response therefore leaves the previous rows on screen.
-                        list.clear();
                         List<ShipmentStopDetail> fetchedFeeds = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {
                         }.getType());
 
-                        list.addAll(fetchedFeeds);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                list.clear();
+                                list.addAll(fetchedFeeds);
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -242,8 +242,8 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
         }
     }
     /**
-     * For each attached child whose status view is GONE, collects the id of list entry i, the list
-     * entry at that child's index. It then counts list entries accepted as "1" whose id is in that
+     * For each attached child whose status view is GONE, collects the id of the list entry that
+     * child shows. It then counts list entries accepted as "1" whose id is in that
      * collection. Returns true only when the count equals the collection size plus one; for
      * example, 2 collected ids and 3 matches gives true.
      */
@@ -254,7 +254,7 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
             ShipmentStopDetailsAdapter.Viewholder viewHolder = (ShipmentStopDetailsAdapter.Viewholder)
                     recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (viewHolder.status.getVisibility() == View.GONE) {
-                remainingIds.add(list.get(i).getId());
+                remainingIds.add(list.get(viewHolder.getAdapterPosition()).getId());
             }
         }
         int match = 0;
@@ -327,7 +327,7 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
             ShipmentStopDetailsAdapter.Viewholder viewHolder = (ShipmentStopDetailsAdapter.Viewholder)
                     recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (viewHolder.status.getVisibility() == View.GONE) {
-                ids.add(list.get(i).getId());
+                ids.add(list.get(viewHolder.getAdapterPosition()).getId());
             }
         }
 
@@ -369,12 +369,23 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // Every response is reported as completed; the body and its status are never read.
+                // Only status "1" is reported as completed; any other reply leaves the rows checked.
+                String message = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        helper.message(getResources().getString(R.string.request_completed));
                         pDialog.dismiss();
+                        try {
+                            if (!new JSONObject(message).getString("status").contentEquals("1")) {
+                                helper.error(getResources().getString(R.string.request_failed));
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            helper.warning(getResources().getString(R.string.parsing_error));
+                            return;
+                        }
+                        helper.message(getResources().getString(R.string.request_completed));
                         // Unchecks each submitted row and calls decreaseCount once per row, then
                         // reloads the rows from the server.
                         for (int i = 0; i < recyclerView.getChildCount(); i++) {

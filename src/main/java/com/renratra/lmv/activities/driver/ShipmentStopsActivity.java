@@ -353,9 +353,12 @@ public class ShipmentStopsActivity extends BaseAppCompatActivity {
                         Gson gson = new Gson();
                         // Replaces the list only when status is "1". On any other status the
                         // previously shown stops are kept.
-                        list.clear();
-                        list.addAll(gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStop>>() {}.getType()));
-                        runOnUiThread(() -> adapter.notifyDataSetChanged());
+                        List<ShipmentStop> stops = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStop>>() {}.getType());
+                        runOnUiThread(() -> {
+                            list.clear();
+                            list.addAll(stops);
+                            adapter.notifyDataSetChanged();
+                        });
                     }
                     else {
                         runOnUiThread(() -> { helper.message(getResources().getString(R.string.no_items_found)); });
