@@ -328,14 +328,16 @@ public class InTransitShipmentStatusActivity extends BaseAppCompatActivity {
                     // just shows a message.
                     if (obj.getString("status").contentEquals("1")) {
                         Gson gson = new Gson();
-                        list.clear();
                         List<ShipmentStatus> fetchedList = gson.fromJson(
                                 obj.getString("data"),
                                 new TypeToken<List<ShipmentStatus>>() {
                                 }.getType()
                         );
-                        list.addAll(fetchedList);
-                        runOnUiThread(() -> adapter.notifyDataSetChanged());
+                        runOnUiThread(() -> {
+                            list.clear();
+                            list.addAll(fetchedList);
+                            adapter.notifyDataSetChanged();
+                        });
                     } else {
                         runOnUiThread(() -> helper.message(getResources().getString(R.string.no_shipment_status_found)));
                     }
@@ -557,13 +559,13 @@ public class InTransitShipmentStatusActivity extends BaseAppCompatActivity {
             final SweetAlertDialog pDialog = helper.showProgress(getResources().getString(R.string.uploading_data_to_server));
             OkHttpClient client = Config.getOkHttpClient();
             final User user = helper.getUserSession();
-            // These values are added unconditionally, so user id, trip id and shift id must be
-            // non-null here.
+            // These values are added unconditionally, so user id must be non-null here; a missing
+            // trip id or shift id is sent empty.
             RequestBody formBody = new FormBody.Builder()
                     .add("driver_id", user.getId())
                     .add("imei", helper.getMobileImeI())
-                    .add("trip_id", shipment.getTripId())
-                    .add("shipment_id", shipment.getShift_id())
+                    .add("trip_id", StringUtils.defaultString(shipment.getTripId()))
+                    .add("shipment_id", StringUtils.defaultString(shipment.getShift_id()))
                     .add("timezone", user.getTimezone())
                     .build();
 
@@ -582,12 +584,13 @@ public class InTransitShipmentStatusActivity extends BaseAppCompatActivity {
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) {
-                    // The reply is handled entirely on the UI thread. Status "1" opens the
-                    // dashboard and finishes this screen; otherwise the server's message is shown.
+                public void onResponse(Call call, Response response) throws IOException {
+                    // The body is read here, the reply handled on the UI thread. Status "1" opens
+                    // the dashboard and finishes this screen; otherwise the server's message is
+                    // shown.
+                    String json = response.body().string();
                     runOnUiThread(() -> {
                         try {
-                            String json = response.body().string();
                             pDialog.dismiss();
                             final JSONObject obj = new JSONObject(json);
                             // Overwrites docstatus with the closetrip "status" field, not a
@@ -685,8 +688,8 @@ public class InTransitShipmentStatusActivity extends BaseAppCompatActivity {
         // Photos, from camera or library, arrive with 3 and signatures with 1, as passed by
         // showImage's callers.
         builder.addFormDataPart("status_id", String.valueOf(statusId));
-        builder.addFormDataPart("trip_id", shipment.getTripId());
-        builder.addFormDataPart("shipment_id", shipment.getShift_id());
+        builder.addFormDataPart("trip_id", StringUtils.defaultString(shipment.getTripId()));
+        builder.addFormDataPart("shipment_id", StringUtils.defaultString(shipment.getShift_id()));
         // Sends whatever coordinates Config holds at send time; nothing here refreshes them.
         builder.addFormDataPart("latitude", String.valueOf(Config.LAT));
         builder.addFormDataPart("driver_id", user.getId());

@@ -522,14 +522,14 @@ public class InTransitShipmentStopDetailsActivity extends BaseAppCompatActivity 
                     JSONObject object = new JSONObject(myResponse);
                     if (object.getString("status").contentEquals("1")) {
                         Gson gson = new Gson();
-                        // The shared list is replaced on the OkHttp thread, before the UI block
-                        // below runs.
-                        list.clear();
                         List<ShipmentStopDetail> shipmentStopData = gson.fromJson(object.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {
                         }.getType());
-                        list.addAll(shipmentStopData);
 
                         InTransitShipmentStopDetailsActivity.this.runOnUiThread(() -> {
+                            // The shared list is replaced on the UI thread, where the adapter is
+                            // notified below.
+                            list.clear();
+                            list.addAll(shipmentStopData);
                             if (!list.isEmpty()) {
                                 // Selection moves to the adapter's first gray item only when the
                                 // list is at least that long.
@@ -540,11 +540,12 @@ public class InTransitShipmentStopDetailsActivity extends BaseAppCompatActivity 
                             } else {
                                 // An empty list gets an explicit notify so the timeline clears.
                                 adapter.notifyDataSetChanged();
+                                ((TextView) findViewById(R.id.response_status)).setText(R.string.no_shipment_stop_data_found);
                             }
 
                             setUIData();
-                            findViewById(R.id.action_box).setVisibility(View.VISIBLE);
-                            findViewById(R.id.response_status).setVisibility(View.GONE);
+                            findViewById(R.id.action_box).setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+                            findViewById(R.id.response_status).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         });
                     } else {
                         InTransitShipmentStopDetailsActivity.this.runOnUiThread(() -> {
