@@ -136,6 +136,26 @@ public class ShipmentProcessTest extends DriverTest {
         assertEquals(0, picker(again, 1));
     }
 
+    @Test
+    public void cargoRowsOffScreenAreScannedAndSaved() {
+        ShipmentProcessActivity shipment = openShipment(DRIVER, DRIVER_PASSWORD, R.id.accepted_tile, "SHP614");
+        send(shipment, 0, R.id.gate_in);
+        detail(shipment, 0, R.id.scan).findViewById(R.id.scan).performClick();
+        RecyclerView cargo = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> cargo.getAdapter().getItemCount() == 10);
+        idleFor(100);
+        // Ten rows do not fit: the last, "Tube", is below the popup's edge.
+        assertTrue(cargo.getChildCount() < 10);
+        scan(shipment, cargo, "{\"cargo_id\":\"27\",\"quantity\":\"4\"}");
+        cargo.getRootView().findViewById(R.id.submit_btn).performClick();
+        assertEquals(shipment.getString(R.string.updated_successfully), waitForAlert(SweetAlertDialog.SUCCESS_TYPE).getContentText());
+
+        detail(shipment, 0, R.id.scan).findViewById(R.id.scan).performClick();
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(again).size() == 10 && picker(again, 9) == 4);
+        assertEquals("Tube", text(rows(again).get(9), R.id.cargo_type));
+    }
+
     private static int picker(RecyclerView cargo, int position) {
         rows(cargo);
         return ((CargoScanQuantityAdapter.Viewholder) cargo.findViewHolderForAdapterPosition(position)).number_picker.getValue();

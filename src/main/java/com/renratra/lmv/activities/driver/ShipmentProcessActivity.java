@@ -325,13 +325,17 @@ public class ShipmentProcessActivity extends BaseAppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(result.getContents());
                     ArrayList<CargoScanQuantity> cargoQuantities = new ArrayList<>();
-                    // Builds a fresh list from each attached row: the row's tag holds the cargo
-                    // entry as JSON, and its picker value becomes the scan quantity. Only children
-                    // counted by getChildCount are visited.
-                    for (int i = 0; i < cargoScanRecyclerView.getChildCount(); i++) {
+                    // Builds a fresh list from every row: the row's tag holds the cargo entry as
+                    // JSON, and its picker value becomes the scan quantity. A row off screen is
+                    // bound to a holder of its own to be read.
+                    for (int i = 0; i < quantityAdapter.getItemCount(); i++) {
                         CargoScanQuantityAdapter.Viewholder holder
                                 = (CargoScanQuantityAdapter.Viewholder)
                                 cargoScanRecyclerView.findViewHolderForAdapterPosition(i);
+                        if (holder == null) {
+                            holder = quantityAdapter.createViewHolder(cargoScanRecyclerView, 0);
+                            quantityAdapter.bindViewHolder(holder, i);
+                        }
                         CargoScanQuantity quantity = new Gson().fromJson((String) holder.cargo_type.getTag(), CargoScanQuantity.class);
                         quantity.setScanQuantity(String.valueOf(holder.number_picker.getValue()));
                         cargoQuantities.add(quantity);
@@ -511,9 +515,13 @@ public class ShipmentProcessActivity extends BaseAppCompatActivity {
             ArrayList<CargoScanQuantity> cargoScanQuantities = new ArrayList<>();
             double totalQuantity = 0;
             double pickedQuantity = 0;
-            for (int i = 0; i < cargoScanRecyclerView.getChildCount(); i++) {
+            for (int i = 0; i < quantityAdapter.getItemCount(); i++) {
                 CargoScanQuantityAdapter.Viewholder holder
                         = (CargoScanQuantityAdapter.Viewholder) cargoScanRecyclerView.findViewHolderForAdapterPosition(i);
+                if (holder == null) {
+                    holder = quantityAdapter.createViewHolder(cargoScanRecyclerView, 0);
+                    quantityAdapter.bindViewHolder(holder, i);
+                }
                 CargoScanQuantity quantity = new Gson().fromJson((String) holder.cargo_type.getTag(), CargoScanQuantity.class);
                 quantity.setScanQuantity(String.valueOf(holder.number_picker.getValue()));
                 pickedQuantity = pickedQuantity + holder.number_picker.getValue();
