@@ -52,8 +52,8 @@ public class ProfileTest extends DriverTest {
 
         fill(change, DRIVER_PASSWORD, "truck789", "truck780");
         assertNotNull(((EditText) change.findViewById(R.id.confirm_password)).getError());
-        // The code takes at most 15 characters.
-        fill(change, DRIVER_PASSWORD, "truck78901234567", "truck78901234567");
+        // The code takes at most 16 characters.
+        fill(change, DRIVER_PASSWORD, "truck789012345678", "truck789012345678");
         assertEquals(change.getString(R.string.password_four), ((EditText) change.findViewById(R.id.new_password)).getError().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Val
     @Override
     public void onValidationSucceeded() {
         final String password = newPassword.getText().toString();
-        if (password.length() < 16) {
+        if (password.length() <= 16) {
             //It is valid, hit API
             final MJRequest mjRequest = new MJRequest(this);
             RequestBody body = new FormBody.Builder()
