@@ -316,15 +316,15 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
                                     return;
                                 }
                                 try {
-                                    final JSONObject jsonpObject1 = new JSONObject(orderString);
+                                    final JSONObject jsonObject = new JSONObject(orderString);
                                     Runnable errorRunnable = () -> {
                                         bar.setVisibility(View.GONE);
                                         searchBox.setVisibility(View.VISIBLE);
                                         error.setVisibility(View.VISIBLE);
                                         error.setText(getResources().getString(R.string.invalid_order_id));
                                     };
-                                    if (jsonpObject1.getString("status").contentEquals("1")) {
-                                        JSONObject data = jsonpObject1.getJSONObject("data");
+                                    if (jsonObject.getString("status").contentEquals("1")) {
+                                        JSONObject data = jsonObject.getJSONObject("data");
                                         if (data.has("carrier_name")) {
                                             runOnUiThread(() -> {
                                                 alertDialog.dismiss();
@@ -402,9 +402,9 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
                         runOnUiThread(() -> {
                             try {
                                 if (responseBody != null) {
-                                    final JSONObject jsonpObject1 = new JSONObject(responseBody);
-                                    if (jsonpObject1.getString("status").contentEquals("2")) {
-                                        final Customer customer = new Gson().fromJson(jsonpObject1.getString("data"), Customer.class);
+                                    final JSONObject jsonObject = new JSONObject(responseBody);
+                                    if (jsonObject.getString("status").contentEquals("2")) {
+                                        final Customer customer = new Gson().fromJson(jsonObject.getString("data"), Customer.class);
                                         progress.dismissWithAnimation();
                                         helper.setCustomerSession(customer);
                                         helper.setETNUserName(customer.getEmail_id());
@@ -470,9 +470,9 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
                             try {
                                 progress.dismissWithAnimation();
                                 if (responseBody != null) {
-                                    final JSONObject jsonpObject1 = new JSONObject(responseBody);
-                                    if (jsonpObject1.getString("status").contentEquals("1")) {
-                                        final User user = new Gson().fromJson(jsonpObject1.getString("data"), User.class);
+                                    final JSONObject jsonObject = new JSONObject(responseBody);
+                                    if (jsonObject.getString("status").contentEquals("1")) {
+                                        final User user = new Gson().fromJson(jsonObject.getString("data"), User.class);
                                         user.setPassword(passwordString);
                                         helper.setUserSession(user);
                                         userName.setText("");
