@@ -57,7 +57,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
     private TextView trackOrder;
     private TextView signUp;
     private TextView privacyPolicy;
-    private TextView forgot_password;
+    private TextView forgotPassword;
     private ImageView logo;
     private Helper helper;
     private SweetAlertDialog progress;
@@ -93,8 +93,8 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
         this.signUp.setOnClickListener(this::onClick);
         this.privacyPolicy = findViewById(R.id.privacy_policy);
         this.privacyPolicy.setOnClickListener(this::onClick);
-        this.forgot_password = findViewById(R.id.forgot_password);
-        this.forgot_password.setOnClickListener(this::onClick);
+        this.forgotPassword = findViewById(R.id.forgot_password);
+        this.forgotPassword.setOnClickListener(this::onClick);
         this.logo = findViewById(R.id.logo);
         this.environmentUrl = findViewById(R.id.environment_url);
         registerTwoFingerTapOnView(this.logo, 4);
