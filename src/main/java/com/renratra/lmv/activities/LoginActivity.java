@@ -165,8 +165,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
             };
             String[] urls = new String[]{"https://tms-development.internal-host.example/", "https://tms-test.internal-host.example/",
                     "https://tms-uat.internal-host.example/", "https://tms-demo.cloud-host.example/", "https://tms.prod-host.example/"};
-            AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.change_app_environment);
             builder.setItems(envs, (dialog, which) -> {
                 this.helper.setSession("TMS_BASE_URL", urls[which]);
