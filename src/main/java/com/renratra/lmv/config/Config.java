@@ -85,7 +85,7 @@ public class Config {
      * Returns the first leg's driving time in seconds, or 0 on any failure, including a result
      * with no routes.
      */
-    public static Long getDurationForRoute(LatLng latA, LatLng latB, Activity activity) {
+    public static Long getDurationForRoute(LatLng origin, LatLng destination, Activity activity) {
         GeoApiContext context = new GeoApiContext.Builder()
                 .apiKey(activity.getResources().getString(R.string.google_api_key))
                 .build();
@@ -94,8 +94,8 @@ public class Config {
 
             DirectionsResult result = DirectionsApi.newRequest(context)
                     .mode(TravelMode.DRIVING)
-                    .origin(new com.google.maps.model.LatLng(latA.latitude, latA.longitude))
-                    .destination(new com.google.maps.model.LatLng(latB.latitude, latB.longitude))
+                    .origin(new com.google.maps.model.LatLng(origin.latitude, origin.longitude))
+                    .destination(new com.google.maps.model.LatLng(destination.latitude, destination.longitude))
                     .await();
 
             return result.routes[0].legs[0].duration.inSeconds;
@@ -113,7 +113,7 @@ public class Config {
      * Origin and destination strings are passed to the Directions API unchanged, so they may be
      * addresses or "lat,lng" text. Failure gives 0 here too.
      */
-    public static Long getDurationForRoute(String latA, String latB, Activity activity) {
+    public static Long getDurationForRoute(String origin, String destination, Activity activity) {
         GeoApiContext context = new GeoApiContext.Builder()
                 .apiKey(activity.getResources().getString(R.string.google_api_key))
                 .build();
@@ -122,8 +122,8 @@ public class Config {
 
             DirectionsResult result = DirectionsApi.newRequest(context)
                     .mode(TravelMode.DRIVING)
-                    .origin(latA)
-                    .destination(latB)
+                    .origin(origin)
+                    .destination(destination)
                     .await();
 
             return result.routes[0].legs[0].duration.inSeconds;
