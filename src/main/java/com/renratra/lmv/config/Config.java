@@ -75,7 +75,7 @@ public class Config {
     public static int SPEED = 0;
     public static boolean trackerRunning = false;
     public static Address address = null;
-    public static final int COSTUMES_CHECK_INTERVAL = 300;
+    public static final int CUSTOMS_CHECK_INTERVAL = 300;
     public static final String ENCRYPT_KEY = "ENCRYPT_KEY_PLACEHOLDER";
     public static long screenLastClickTime = 0;
 

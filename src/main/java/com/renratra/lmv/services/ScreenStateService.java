@@ -75,7 +75,7 @@ public class ScreenStateService extends Service implements LocationListener {
     private String customsTrip;
 
     /**
-     * Every Config.COSTUMES_CHECK_INTERVAL seconds: when the session holds a trip with a border
+     * Every Config.CUSTOMS_CHECK_INTERVAL seconds: when the session holds a trip with a border
      * type ("0" is none), the customs screen opens, once for each such trip.
      */
     private final Runnable customsCheck = new Runnable() {
@@ -87,7 +87,7 @@ public class ScreenStateService extends Service implements LocationListener {
                 customsTrip = user.getTrip_id();
                 startActivity(new Intent(ScreenStateService.this, CustomsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-            handler.postDelayed(this, Config.COSTUMES_CHECK_INTERVAL * 1000L);
+            handler.postDelayed(this, Config.CUSTOMS_CHECK_INTERVAL * 1000L);
         }
     };
 
@@ -107,7 +107,7 @@ public class ScreenStateService extends Service implements LocationListener {
         dbHelper = new TheiaDBHelper(this);
         helper = new Helper(this);
         ContextCompat.registerReceiver(this, screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON), ContextCompat.RECEIVER_NOT_EXPORTED);
-        handler.postDelayed(customsCheck, Config.COSTUMES_CHECK_INTERVAL * 1000L);
+        handler.postDelayed(customsCheck, Config.CUSTOMS_CHECK_INTERVAL * 1000L);
     }
 
     @Override

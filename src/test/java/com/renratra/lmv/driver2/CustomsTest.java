@@ -29,7 +29,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  */
 public class CustomsTest extends Driver2Test {
 
-    private static final long CHECK_MS = Config.COSTUMES_CHECK_INTERVAL * 1000L;
+    private static final long CHECK_MS = Config.CUSTOMS_CHECK_INTERVAL * 1000L;
 
     private CustomsActivity customsOfTheBorderTrip() {
         openShipment(DRIVER_IN, DRIVER_IN_PASSWORD, R.id.in_transit_tile, "SHP620");
