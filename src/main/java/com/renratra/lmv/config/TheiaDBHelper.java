@@ -78,7 +78,7 @@ public class TheiaDBHelper extends SQLiteOpenHelper {
         values.put(COLUMNS.SPEED, model.getSpeed());
         values.put(COLUMNS.SPEED_ACCURACY, model.getSpeedAccuracyMetersPerSecond());
         values.put(COLUMNS.TIME, model.getTime());
-        values.put(COLUMNS.ACCURACY_IN_METER, model.getVerticalAccuracyMeters());
+        values.put(COLUMNS.VERTICAL_ACCURACY, model.getVerticalAccuracyMeters());
         values.put(COLUMNS.USER_ID, model.getUser_id());
         values.put(COLUMNS.IMEI, model.getImei());
         values.put(COLUMNS.BATTERY, model.getBattery());
@@ -152,7 +152,7 @@ public class TheiaDBHelper extends SQLiteOpenHelper {
         static final String SPEED = "speed";
         static final String SPEED_ACCURACY = "speedAccuracyMetersPerSecond";
         static final String TIME = "time";
-        static final String ACCURACY_IN_METER = "verticalAccuracyMeters";
+        static final String VERTICAL_ACCURACY = "verticalAccuracyMeters";
         static final String USER_ID = "userId";
         static final String IMEI = "imei";
         static final String BATTERY = "battery";
