@@ -73,7 +73,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<AutocompletePrediction> im
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -129,6 +129,5 @@ public class AutoCompleteAdapter extends ArrayAdapter<AutocompletePrediction> im
                 }
             }
         };
-        return filter;
     }
 }
