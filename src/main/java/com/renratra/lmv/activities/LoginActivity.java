@@ -57,7 +57,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
     private TextView trackOrder;
     private TextView signUp;
     private TextView privacyPolicy;
-    private TextView forgot_password;
+    private TextView forgotPassword;
     private ImageView logo;
     private Helper helper;
     private SweetAlertDialog progress;
@@ -93,8 +93,8 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
         this.signUp.setOnClickListener(this::onClick);
         this.privacyPolicy = findViewById(R.id.privacy_policy);
         this.privacyPolicy.setOnClickListener(this::onClick);
-        this.forgot_password = findViewById(R.id.forgot_password);
-        this.forgot_password.setOnClickListener(this::onClick);
+        this.forgotPassword = findViewById(R.id.forgot_password);
+        this.forgotPassword.setOnClickListener(this::onClick);
         this.logo = findViewById(R.id.logo);
         this.environmentUrl = findViewById(R.id.environment_url);
         registerTwoFingerTapOnView(this.logo, 4);
@@ -165,8 +165,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
             };
             String[] urls = new String[]{"https://tms-development.internal-host.example/", "https://tms-test.internal-host.example/",
                     "https://tms-uat.internal-host.example/", "https://tms-demo.cloud-host.example/", "https://tms.prod-host.example/"};
-            AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.change_app_environment);
             builder.setItems(envs, (dialog, which) -> {
                 this.helper.setSession("TMS_BASE_URL", urls[which]);
@@ -316,15 +315,15 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
                                     return;
                                 }
                                 try {
-                                    final JSONObject jsonpObject1 = new JSONObject(orderString);
+                                    final JSONObject jsonObject = new JSONObject(orderString);
                                     Runnable errorRunnable = () -> {
                                         bar.setVisibility(View.GONE);
                                         searchBox.setVisibility(View.VISIBLE);
                                         error.setVisibility(View.VISIBLE);
                                         error.setText(getResources().getString(R.string.invalid_order_id));
                                     };
-                                    if (jsonpObject1.getString("status").contentEquals("1")) {
-                                        JSONObject data = jsonpObject1.getJSONObject("data");
+                                    if (jsonObject.getString("status").contentEquals("1")) {
+                                        JSONObject data = jsonObject.getJSONObject("data");
                                         if (data.has("carrier_name")) {
                                             runOnUiThread(() -> {
                                                 alertDialog.dismiss();
@@ -402,9 +401,9 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
                         runOnUiThread(() -> {
                             try {
                                 if (responseBody != null) {
-                                    final JSONObject jsonpObject1 = new JSONObject(responseBody);
-                                    if (jsonpObject1.getString("status").contentEquals("2")) {
-                                        final Customer customer = new Gson().fromJson(jsonpObject1.getString("data"), Customer.class);
+                                    final JSONObject jsonObject = new JSONObject(responseBody);
+                                    if (jsonObject.getString("status").contentEquals("2")) {
+                                        final Customer customer = new Gson().fromJson(jsonObject.getString("data"), Customer.class);
                                         progress.dismissWithAnimation();
                                         helper.setCustomerSession(customer);
                                         helper.setETNUserName(customer.getEmail_id());
@@ -470,9 +469,9 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
                             try {
                                 progress.dismissWithAnimation();
                                 if (responseBody != null) {
-                                    final JSONObject jsonpObject1 = new JSONObject(responseBody);
-                                    if (jsonpObject1.getString("status").contentEquals("1")) {
-                                        final User user = new Gson().fromJson(jsonpObject1.getString("data"), User.class);
+                                    final JSONObject jsonObject = new JSONObject(responseBody);
+                                    if (jsonObject.getString("status").contentEquals("1")) {
+                                        final User user = new Gson().fromJson(jsonObject.getString("data"), User.class);
                                         user.setPassword(passwordString);
                                         helper.setUserSession(user);
                                         userName.setText("");
