@@ -252,7 +252,7 @@ public class BookingQuotePricesActivity extends BaseAppCompatActivity {
 
             // No promotion found means no discount.
             if (discount == Double.MAX_VALUE) {
-                discount = (double) 0;
+                discount = 0.0;
             }
 
             // With <=, the last of several equally cheap prices is chosen. An empty list leaves

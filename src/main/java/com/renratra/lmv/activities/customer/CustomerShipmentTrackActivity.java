@@ -121,7 +121,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 		mapFragment.getMapAsync(this);
 
-		layoutBottomSheet = (RelativeLayout) findViewById(R.id.bottom_sheet);
+		layoutBottomSheet = findViewById(R.id.bottom_sheet);
 		sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
 		helper = new Helper(this);
 
@@ -136,7 +136,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 			}
 		});
 
-		((Button) findViewById(R.id.view_on_map)).setOnClickListener(this);
+		findViewById(R.id.view_on_map).setOnClickListener(this);
 	}
 
 	@Override
@@ -425,12 +425,12 @@ implements OnMapReadyCallback ,View.OnClickListener{
 			try {
 				final LatLng endPosition = new LatLng(marker.getPosition().latitude	, marker.getPosition().longitude);
 				rotateMarker(Float.valueOf(data.getBearing()),1000 );
-				double[] startValues = new double[] {(double)marker.getPosition().latitude,(double) marker.getPosition().longitude};
-				double[] endValues = new double[] {(double) TutorialsPoint.latitude, (double) TutorialsPoint.longitude};
-				this.latLngAnimator = (ValueAnimator)ValueAnimator.ofObject(new DoubleArrayEvaluator(), startValues, endValues);
+				double[] startValues = new double[] {marker.getPosition().latitude, marker.getPosition().longitude};
+				double[] endValues = new double[] {TutorialsPoint.latitude, TutorialsPoint.longitude};
+				this.latLngAnimator = ValueAnimator.ofObject(new DoubleArrayEvaluator(), startValues, endValues);
 				this.latLngAnimator.setDuration(trackerFrequency);
 				this.latLngAnimator.setInterpolator(new LinearInterpolator());
-				this.latLngAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener)(valueAnimator) -> {
+				this.latLngAnimator.addUpdateListener(valueAnimator -> {
 					double[] animatedValue = (double[])valueAnimator.getAnimatedValue();
 					LatLng animatedlatlng = new LatLng(animatedValue[0], animatedValue[1]);
 					// Moving the camera on each frame keeps the vehicle centred at zoom 18.
@@ -595,18 +595,18 @@ implements OnMapReadyCallback ,View.OnClickListener{
 	}
 
 	private void initView() {
-		speed = (TextView) findViewById(R.id.speed);
-		currentLocation = (TextView) findViewById(R.id.current_location);
-		currentTimestamp = (TextView) findViewById(R.id.current_timestamp);
-		eta = (TextView) findViewById(R.id.eta);
-		shipmentLocation = (TextView) findViewById(R.id.shipment_location);
-		startTime = (TextView) findViewById(R.id.start_time);
-		driverData = (TextView) findViewById(R.id.driver_data);
-		lastStop = (TextView) findViewById(R.id.last_stop);
-		nextStop = (TextView) findViewById(R.id.next_stop);
-		averageSpeed = (TextView) findViewById(R.id.average_speed);
-		imageView2 = (ImageView) findViewById(R.id.imageView2);
-		viewOnTimeline = (Button) findViewById(R.id.view_on_timeline);
+		speed = findViewById(R.id.speed);
+		currentLocation = findViewById(R.id.current_location);
+		currentTimestamp = findViewById(R.id.current_timestamp);
+		eta = findViewById(R.id.eta);
+		shipmentLocation = findViewById(R.id.shipment_location);
+		startTime = findViewById(R.id.start_time);
+		driverData = findViewById(R.id.driver_data);
+		lastStop = findViewById(R.id.last_stop);
+		nextStop = findViewById(R.id.next_stop);
+		averageSpeed = findViewById(R.id.average_speed);
+		imageView2 = findViewById(R.id.imageView2);
+		viewOnTimeline = findViewById(R.id.view_on_timeline);
 		viewOnTimeline.setOnClickListener(this);
 	}
 

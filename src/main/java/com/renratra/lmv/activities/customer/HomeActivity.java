@@ -98,7 +98,7 @@ public class HomeActivity extends BaseAppCompatActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Overwrites the field ButterKnife already bound to the same ID.
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -239,11 +239,11 @@ public class HomeActivity extends BaseAppCompatActivity {
             }
             // The total is added as seconds. For example, 600 + 900 = 1500 moves 2:00 PM to 2:25
             // PM.
-            calendar.add(Calendar.SECOND, (int) time);
+            calendar.add(Calendar.SECOND, time);
             String resultDate = dateFormat.format(calendar.getTime());
             // eta is written only for a positive total, so with no route data the field stays
             // unchanged.
-            if ((int) time > 0)
+            if (time > 0)
                 runOnUiThread(() -> eta.setText(resultDate));
         }
     }

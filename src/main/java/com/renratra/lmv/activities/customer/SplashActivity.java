@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = packageInfo.versionName;
 
-            tvVersion = (TextView) findViewById(R.id.tvVersion);
+            tvVersion = findViewById(R.id.tvVersion);
             tvVersion.setText("v" + version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

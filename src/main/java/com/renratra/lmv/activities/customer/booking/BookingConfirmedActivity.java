@@ -27,7 +27,7 @@ public class BookingConfirmedActivity extends BaseAppCompatActivity {
         // Callers put the id as a long or a Long; getLongExtra reads both.
         bookingId = intent.getLongExtra("bookingId", 0);
         bookingRefId = intent.getStringExtra("bookingRefId");
-        message_txt = (TextView) findViewById(R.id.message_txt);
+        message_txt = findViewById(R.id.message_txt);
         message_txt.setText(Html.fromHtml("Your booking <b>#" + bookingRefId + "</b> has been confirmed. You can follow it under Orders."));
     }
 
