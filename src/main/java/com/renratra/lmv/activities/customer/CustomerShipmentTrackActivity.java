@@ -213,16 +213,12 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.view_on_map:
 			Intent intent = new Intent(CustomerShipmentTrackActivity.this , CustomerShipmentStatusActivity.class);
-			Gson gson = new Gson();
-			String strprofile = gson.toJson(trip);
-			intent.putExtra("shipment",strprofile);
+			intent.putExtra("shipment", new Gson().toJson(trip));
 			startActivity(intent);
 			break;
 		case R.id.view_on_timeline:
 			Intent order = new Intent(CustomerShipmentTrackActivity.this , OrderDetailsActivity.class);
-			Gson gsonti = new Gson();
-			String strprofileti= gsonti.toJson(trip);
-			order.putExtra("shipment",strprofileti);
+			order.putExtra("shipment", new Gson().toJson(trip));
 			startActivity(order);
 			break;
 		}
@@ -357,14 +353,12 @@ implements OnMapReadyCallback ,View.OnClickListener{
 
 		}
 		try {
-			String lastStopStr = getLastStop(shipmentResult);
-			lastStop.setText(lastStopStr);
+			lastStop.setText(getLastStop(shipmentResult));
 		} catch (Exception e) {
 
 		}
 		try {
-			String nextStopStr = getNextStop(shipmentResult);
-			nextStop.setText(nextStopStr);
+			nextStop.setText(getNextStop(shipmentResult));
 		} catch (Exception e) {
 
 		}
@@ -423,7 +417,6 @@ implements OnMapReadyCallback ,View.OnClickListener{
 			// over one poll period. A missing new position throws here and is caught, so the
 			// marker stays where it was.
 			try {
-				final LatLng endPosition = new LatLng(marker.getPosition().latitude	, marker.getPosition().longitude);
 				rotateMarker(Float.valueOf(data.getBearing()),1000 );
 				double[] startValues = new double[] {marker.getPosition().latitude, marker.getPosition().longitude};
 				double[] endValues = new double[] {TutorialsPoint.latitude, TutorialsPoint.longitude};

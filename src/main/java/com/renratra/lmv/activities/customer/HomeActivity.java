@@ -212,8 +212,7 @@ public class HomeActivity extends BaseAppCompatActivity {
                         fromLatLng = new LatLng(Double.valueOf(res.getPlat()), Double.valueOf(res.getPlng()));
                     else {
                         toLatLng = new LatLng(Double.valueOf(res.getPlat()), Double.valueOf(res.getPlng()));
-                        double duration = Config.getDurationForRoute(fromLatLng, toLatLng, this);
-                        time += duration;
+                        time += Config.getDurationForRoute(fromLatLng, toLatLng, this);
                     }
                 } else {
                     if (StringUtils.isNotEmpty(res.getStopName())) {

@@ -135,9 +135,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         // Passes the current trip, which is the server's copy once the order has loaded.
         web.setOnClickListener(v -> {
             Intent intent1 = new Intent(this, CustomerShipmentTrackActivity.class);
-            Gson gson = new Gson();
-            String questionJson = gson.toJson(trip);
-            intent1.putExtra("shipment", questionJson);
+            intent1.putExtra("shipment", new Gson().toJson(trip));
             startActivity(intent1);
         });
     }

@@ -134,8 +134,6 @@ public class OrdersActivity extends BaseAppCompatActivity {
 
     @OnClick({R.id.back, R.id.active_tab, R.id.pending_tab, R.id.cancelled_tab, R.id.completed_tab})
     public void onClick(View view) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-
         switch (view.getId()) {
             case R.id.active_tab:
                 page = 1;
