@@ -90,7 +90,7 @@ public class OrdersActivity extends BaseAppCompatActivity {
      */
     public static void setBackgroundAndKeepPadding(View view, Drawable backgroundResource) {
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             //noinspection deprecation
             view.setBackgroundDrawable(backgroundResource);
         } else {
