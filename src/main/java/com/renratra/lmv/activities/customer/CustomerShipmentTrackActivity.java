@@ -92,7 +92,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 	private List<Result> shipmentResult;
 	private LinearLayout linearLayout;
 	private ArrayList<TimeLineItem> list;
-	private ImageView imageView2;
+	private ImageView callDriver;
 	/**
 	 * Poll period in milliseconds. It is also the length of each marker animation, so one move
 	 * lasts about as long as the gap between two positions.
@@ -278,11 +278,11 @@ implements OnMapReadyCallback ,View.OnClickListener{
 						pDialog.dismiss();
 						try {
 							Gson gson = new Gson();
-							com.renratra.lmv.models.customer.lmv.customer.live.Response HlData = gson.fromJson(strResponse,  com.renratra.lmv.models.customer.lmv.customer.live.Response.class);
+							com.renratra.lmv.models.customer.lmv.customer.live.Response liveResponse = gson.fromJson(strResponse,  com.renratra.lmv.models.customer.lmv.customer.live.Response.class);
 							// Only status 1 updates the screen. Other responses are dropped
 							// silently.
-							if(HlData.getStatus() == 1){
-								plotInMap(HlData);
+							if(liveResponse.getStatus() == 1){
+								plotInMap(liveResponse);
 							}
 						}catch (Exception e){}
 					});
@@ -307,7 +307,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		Livedata data = trackerData.getData().getLivedata();
 		shipmentResult = trackerData.getData().getResult();
 
-		LatLng TutorialsPoint = null;
+		LatLng vehiclePosition = null;
 
 		try {
 			String str = data.getSpeed();
@@ -370,7 +370,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		try {
 			// Set again on every poll so the call uses the latest driver number. ACTION_CALL dials
 			// directly and needs the CALL_PHONE permission; without it the dialer opens instead.
-			imageView2.setOnClickListener(v -> {
+			callDriver.setOnClickListener(v -> {
 				Intent intent = new Intent(helper.checkPermission(Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 				intent.setData(Uri.parse("tel:" + data.getDrivermobile()));
 				startActivity(intent);
@@ -380,7 +380,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		}
 
 		try {
-			TutorialsPoint = new LatLng(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLng()));
+			vehiclePosition = new LatLng(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLng()));
 		} catch (Exception e) {
 
 		}
@@ -390,25 +390,25 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		if (!notaFirstTime) {
 
 			if (marker == null) {
-				if (TutorialsPoint != null) {
+				if (vehiclePosition != null) {
 					marker = googleMap.addMarker(new MarkerOptions()
-							.position(TutorialsPoint)
+							.position(vehiclePosition)
 							.icon(getMarkerIconFromDrawable(R.drawable.vehcile1))
 							.anchor(0.5f,0.5f));
-					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(TutorialsPoint, 18));
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(vehiclePosition, 18));
 					notaFirstTime = true;
 				}
 			}else{
-				if (TutorialsPoint != null) {
-					marker.setPosition(TutorialsPoint);
+				if (vehiclePosition != null) {
+					marker.setPosition(vehiclePosition);
 				    marker.setRotation(Float.valueOf(data.getBearing()) + 180 );
-					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(TutorialsPoint, 18));
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(vehiclePosition, 18));
 				}
 			}
 			try {
-				String eta1 = helper.getDate("dd MMM, hh:mm a", trackerData.getData().getEnddate());
+				String etaTime = helper.getDate("dd MMM, hh:mm a", trackerData.getData().getEnddate());
 				// The leading newline puts the ETA on its own line under the text above it.
-				eta.setText("\nETA: " + eta1);
+				eta.setText("\nETA: " + etaTime);
 			} catch (Exception e) {
 				eta.setText("\n" + getResources().getString(R.string.eta_not_found));
 			}
@@ -419,7 +419,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 			try {
 				rotateMarker(Float.valueOf(data.getBearing()),1000 );
 				double[] startValues = new double[] {marker.getPosition().latitude, marker.getPosition().longitude};
-				double[] endValues = new double[] {TutorialsPoint.latitude, TutorialsPoint.longitude};
+				double[] endValues = new double[] {vehiclePosition.latitude, vehiclePosition.longitude};
 				this.latLngAnimator = ValueAnimator.ofObject(new DoubleArrayEvaluator(), startValues, endValues);
 				this.latLngAnimator.setDuration(trackerFrequency);
 				this.latLngAnimator.setInterpolator(new LinearInterpolator());
@@ -523,23 +523,23 @@ implements OnMapReadyCallback ,View.OnClickListener{
 	 */
 	private String getNextStop(List<Result> shipmentResult) {
 		try {
-			Result stopAlreadyDelivered = null;
-			Stopleg stopAlreadyDeliveredLeg = null;
+			Result upcomingStop = null;
+			Stopleg upcomingLeg = null;
 
 			for (Result stop : shipmentResult) {
 				if (stop.getStopStatus().contentEquals("S") || stop.getStopStatus().contentEquals("N")) {
-					stopAlreadyDelivered = stop;
+					upcomingStop = stop;
 					break;
 				}
 			}
 
-			for (Stopleg stopLeg : stopAlreadyDelivered.getStoplegs()) {
+			for (Stopleg stopLeg : upcomingStop.getStoplegs()) {
 				if (stopLeg.getLegStatus().contentEquals("S") || stopLeg.getLegStatus().contentEquals("N")) {
-					stopAlreadyDeliveredLeg = stopLeg;
+					upcomingLeg = stopLeg;
 					break;
 				}
 			}
-			return stopAlreadyDeliveredLeg.getDropCity() + " (" + stopAlreadyDelivered.getStopName() +")";
+			return upcomingLeg.getDropCity() + " (" + upcomingStop.getStopName() +")";
 		} catch (Exception e) {}
 		return "";
 	}
@@ -598,7 +598,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		lastStop = findViewById(R.id.last_stop);
 		nextStop = findViewById(R.id.next_stop);
 		averageSpeed = findViewById(R.id.average_speed);
-		imageView2 = findViewById(R.id.imageView2);
+		callDriver = findViewById(R.id.imageView2);
 		viewOnTimeline = findViewById(R.id.view_on_timeline);
 		viewOnTimeline.setOnClickListener(this);
 	}
