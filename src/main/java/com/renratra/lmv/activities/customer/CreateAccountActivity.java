@@ -56,8 +56,8 @@ public class CreateAccountActivity extends AppCompatActivity implements Validato
     public static final String TAG = "CreateAccountActivity";
     private Location areaLocation;
     private Location countryLocation;
-    SimpleSearchDialogCompat dialog1;
-    SimpleSearchDialogCompat dialog2;
+    SimpleSearchDialogCompat countryDialog;
+    SimpleSearchDialogCompat areaDialog;
     Helper helper;
     /**
      * Countries are filled by getCountries on creation, and areas by getAreas after each country
@@ -125,7 +125,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Validato
         // it.
         country.setOnFocusChangeListener((view, isFocused) -> {
             if (isFocused) {
-                dialog1 = new SimpleSearchDialogCompat<>(CreateAccountActivity.this, getResources().getString(R.string.search), getResources().getString(R.string.search_country_here), null, countries,
+                countryDialog = new SimpleSearchDialogCompat<>(CreateAccountActivity.this, getResources().getString(R.string.search), getResources().getString(R.string.search_country_here), null, countries,
                         new SearchResultListener<Location>() {
                             @Override
                             public void onSelected(BaseSearchDialogCompat baseSearchDialogCompat, Location location, int i) {
@@ -152,14 +152,14 @@ public class CreateAccountActivity extends AppCompatActivity implements Validato
 
                         }
                 );
-                dialog1.show();
+                countryDialog.show();
             } else {
-                dialog1.dismiss();
+                countryDialog.dismiss();
             }
         });
         area.setOnFocusChangeListener((view, isFocused) -> {
             if (isFocused) {
-                dialog2 = new SimpleSearchDialogCompat<>(CreateAccountActivity.this, getResources().getString(R.string.search), getResources().getString(R.string.search_country_here), null, areas,
+                areaDialog = new SimpleSearchDialogCompat<>(CreateAccountActivity.this, getResources().getString(R.string.search), getResources().getString(R.string.search_country_here), null, areas,
                         new SearchResultListener<Location>() {
                             @Override
                             public void onSelected(BaseSearchDialogCompat baseSearchDialogCompat, Location location, int i) {
@@ -172,9 +172,9 @@ public class CreateAccountActivity extends AppCompatActivity implements Validato
 
                         }
                 );
-                dialog2.show();
+                areaDialog.show();
             } else {
-                dialog2.dismiss();
+                areaDialog.dismiss();
             }
         });
         getCountries();
@@ -182,11 +182,11 @@ public class CreateAccountActivity extends AppCompatActivity implements Validato
 
     // Countries come from a bundled list rather than from the server
     private void getCountries() {
-        String data1="{\"message\":\"\",\"errorCode\":null,\"additionalInfo\":\"\",\"locations\":[{\"id\":1,\"countryAbbreviation\":\"TH\",\"code\":\"66\",\"name\":\"Thailand\",\"offset\":\"UTC +7\",\"zone\":\"Asia/Bangkok\",\"currencyId\":1,\"geoLevel\":\"COUNTRY\",\"geoLevelTransKey\":null,\"country\":null},\n" +
+        String countriesJson="{\"message\":\"\",\"errorCode\":null,\"additionalInfo\":\"\",\"locations\":[{\"id\":1,\"countryAbbreviation\":\"TH\",\"code\":\"66\",\"name\":\"Thailand\",\"offset\":\"UTC +7\",\"zone\":\"Asia/Bangkok\",\"currencyId\":1,\"geoLevel\":\"COUNTRY\",\"geoLevelTransKey\":null,\"country\":null},\n" +
                 "{\"id\":1,\"countryAbbreviation\":\"IN\",\"code\":\"91\",\"name\":\"India\",\"offset\":null,\"zone\":null,\"currencyId\":1,\"geoLevel\":\"COUNTRY\",\"geoLevelTransKey\":null,\"country\":null},{\"id\":1,\"countryAbbreviation\":\"MY\",\"code\":\"60\",\"name\":\"Malaysia\",\"offset\":null,\"zone\":null,\"currencyId\":1,\"geoLevel\":\"COUNTRY\",\"geoLevelTransKey\":null,\"country\":null},{\"id\":2,\"countryAbbreviation\":\"SG\",\"code\":\"65\",\"name\":\"Singapore\",\"offset\":null,\"zone\":null,\"currencyId\":1,\"geoLevel\":\"COUNTRY\",\"geoLevelTransKey\":null,\"country\":null},\n" +
                 "{\"id\":1,\"countryAbbreviation\":\"VN\",\"code\":\"84\",\"name\":\"Vietnam\",\"offset\":null,\"zone\":null,\"currencyId\":1,\"geoLevel\":\"COUNTRY\",\"geoLevelTransKey\":null,\"country\":null}],\"success\":true}";
         // Parsed with the same CountryResponse model as the area replies.
-        CountryResponse countryResponse = new Gson().fromJson(data1, CountryResponse.class);
+        CountryResponse countryResponse = new Gson().fromJson(countriesJson, CountryResponse.class);
         // Clearing first stops a repeated call from duplicating entries.
         countries.clear();
         countries.addAll(countryResponse.getLocations());
