@@ -65,19 +65,19 @@ public class CustomerShipmentStatusActivity extends BaseAppCompatActivity {
         ButterKnife.bind(this);
         helper = new Helper(this);
         Intent intent = getIntent();
-        String s = null;
-        // Missing extras throw here and are swallowed, so any failure leaves s null and ends the
+        String shipmentJson = null;
+        // Missing extras throw here and are swallowed, so any failure leaves the JSON null and ends the
         // screen below.
         try {
-            s = intent.getExtras().getString("shipment", null);
+            shipmentJson = intent.getExtras().getString("shipment", null);
         } catch (Exception e) {
         }
 
         // Without the extra there is no trip to show; finish before any code reads shipment.
-        if (s == null) {
+        if (shipmentJson == null) {
             finish();
         } else {
-            shipment = new Gson().fromJson(s, Trips.class);
+            shipment = new Gson().fromJson(shipmentJson, Trips.class);
             recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             // The adapter keeps this same list instance, so the response handler refills it in
             // place and only notifies.
@@ -149,13 +149,13 @@ public class CustomerShipmentStatusActivity extends BaseAppCompatActivity {
                     // message and leaves the list as it was.
                     if (jsonObject.getString("status").contentEquals("1")) {
                         Gson gson = new Gson();
-                        List<ShipmentStatus> list1 = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStatus>>(
+                        List<ShipmentStatus> statuses = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStatus>>(
                         ) {
                         }.getType());
                         runOnUiThread(() -> {
                             // Replaces the earlier results instead of appending to them.
                             list.clear();
-                            list.addAll(list1);
+                            list.addAll(statuses);
                             adapter.notifyDataSetChanged();
                         });
                     } else {

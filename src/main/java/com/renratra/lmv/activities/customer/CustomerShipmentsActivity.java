@@ -150,10 +150,10 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
                     // failed().
                     runOnUiThread(() -> {
                         try {
-                            OrdersRequest finResponse = gson.fromJson(resStr, OrdersRequest.class);
-                            if (finResponse.getSuccess()) {
+                            OrdersRequest searchResult = gson.fromJson(resStr, OrdersRequest.class);
+                            if (searchResult.getSuccess()) {
                                 sweetAlertDialog.dismissWithAnimation();
-                                orderResponse.orderInfo(finResponse);
+                                orderResponse.orderInfo(searchResult);
                             } else {
                                 sweetAlertDialog.dismissWithAnimation();
                                 orderResponse.failed();
@@ -175,7 +175,7 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
      * Builds the form shared by every branch from the session customer. "etnships" is added only
      * when the access check passes. When not logged in, the app goes to the splash screen instead.
      */
-    private void getData(String search) {
+    private void getData(String query) {
         Customer customer = helper.getCustomerSession();
 
         FormBody.Builder builder = new FormBody.Builder()
@@ -197,7 +197,7 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
                             }
                             // Sent as a JSON array of booking reference IDs, e.g. ["A1","B2"].
                             builder.add("etnships", new Gson().toJson(orderIds));
-                            performSearch(search, builder);
+                            performSearch(query, builder);
                         }
 
                         @Override
@@ -206,7 +206,7 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
                             // When the order lookup fails, "[]" is still sent, so granted access
                             // always carries the field.
                             builder.add("etnships", new Gson().toJson(orderIds));
-                            performSearch(search, builder);
+                            performSearch(query, builder);
                         }
                     });
                 }
@@ -214,7 +214,7 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
                 @Override
                 public void onAccessDenied() {
                    // When access is denied, the form goes out without "etnships".
-                   performSearch(search, builder);
+                   performSearch(query, builder);
                 }
             });
         } else {
@@ -226,7 +226,7 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
      * Posts the form to customershipments for "status", or to customernoteshipments for any other
      * type.
      */
-    private void performSearch(String search, FormBody.Builder builder) {
+    private void performSearch(String query, FormBody.Builder builder) {
         Intent intent = getIntent();
         String url;
         if (intent.getStringExtra("type").equals("status")) {
@@ -239,7 +239,7 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
         OkHttpClient client = Config.getOkHttpClient();
         // "search" is added only when the search box holds text.
         if (this.search.length() > 0) {
-            builder.add("search", search);
+            builder.add("search", query);
         }
         FormBody body = builder.build();
         SweetAlertDialog dialog = helper.showProgress(getResources().getString(R.string.downloading_data_from_server));
@@ -272,8 +272,8 @@ public class CustomerShipmentsActivity extends BaseAppCompatActivity {
                             // finishes the screen on confirmation.
                             if (object.getString("status").contentEquals("1")) {
                                 Gson gson = new Gson();
-                                ShipmentsResponse response1 = gson.fromJson(res, ShipmentsResponse.class);
-                                List<Trips> trips = response1.getData().getTrips();
+                                ShipmentsResponse shipmentsResponse = gson.fromJson(res, ShipmentsResponse.class);
+                                List<Trips> trips = shipmentsResponse.getData().getTrips();
 
                                 runOnUiThread(() -> {
                                     // The list is replaced rather than appended, so repeated searches
