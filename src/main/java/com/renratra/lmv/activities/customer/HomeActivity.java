@@ -121,13 +121,13 @@ public class HomeActivity extends BaseAppCompatActivity {
                     carrierName.setText(String.valueOf(jobj.getString("carrier_name")));
                     trackingNumber.setText(String.valueOf(jobj.getString("tracking_number")));
                     status.setText(jobj.getString("status"));
-                    String lu = getResources().getString(R.string.last_updated_on);
+                    String lastUpdatedText = getResources().getString(R.string.last_updated_on);
                     if (!StringUtils.isEmpty(jobj.getString("last_updated"))) {
                         try {
                             // last_updated is shown in the "dd MMM,h:mm a" format, e.g. "05
                             // Mar,3:07 PM". A formatting failure leaves lastUpdated untouched.
-                            lu += helper.getDate("dd MMM,h:mm a", String.valueOf(jobj.getString("last_updated")));
-                            lastUpdated.setText(lu);
+                            lastUpdatedText += helper.getDate("dd MMM,h:mm a", String.valueOf(jobj.getString("last_updated")));
+                            lastUpdated.setText(lastUpdatedText);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

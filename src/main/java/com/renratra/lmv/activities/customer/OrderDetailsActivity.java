@@ -96,11 +96,11 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
             getOrderData(EBookOrder.builder().orderId(trip.getOrder_id()).build());
         }
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         adapter = new CustomerTimeLineAdapter(timelineItems, this);
         recyclerView.setAdapter(adapter);
@@ -116,9 +116,9 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, renraTra);
-                    String findTrackingNo = "Track your order #" + track_id_value;
-                    String findMobile_Url = Config.LMV_BASE_URL + "livetrack/etnshipment/" + track_id_value;
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, (findTrackingNo + "\n" + findMobile_Url));
+                    String trackingText = "Track your order #" + track_id_value;
+                    String trackingUrl = Config.LMV_BASE_URL + "livetrack/etnshipment/" + track_id_value;
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, (trackingText + "\n" + trackingUrl));
                     // Any failure while starting the chooser is swallowed, so the tap does
                     // nothing.
                     startActivity(Intent.createChooser(sendIntent, "Choose one"));
@@ -134,9 +134,9 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
 
         // Passes the current trip, which is the server's copy once the order has loaded.
         web.setOnClickListener(v -> {
-            Intent intent1 = new Intent(this, CustomerShipmentTrackActivity.class);
-            intent1.putExtra("shipment", new Gson().toJson(trip));
-            startActivity(intent1);
+            Intent trackIntent = new Intent(this, CustomerShipmentTrackActivity.class);
+            trackIntent.putExtra("shipment", new Gson().toJson(trip));
+            startActivity(trackIntent);
         });
     }
 
@@ -205,7 +205,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
 
                             List<TimeLineItem> items = gson.fromJson(object.getString("data"), new TypeToken<List<TimeLineItem>>() {
                             }.getType());
-                            List<Result> items2 = gson.fromJson(object.getString("result"), new TypeToken<List<Result>>() {
+                            List<Result> results = gson.fromJson(object.getString("result"), new TypeToken<List<Result>>() {
                             }.getType());
 
                             // Items are appended, not replaced, so each successful load adds its
@@ -223,7 +223,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
                             // last_updated is formatted again without its own try. If that throws,
                             // the outer catch shows the parsing warning and the body is never made
                             // visible.
-                            calculateETA(items2, helper.getDate("dd MMM,h:mm a", object.getString("last_updated")));
+                            calculateETA(results, helper.getDate("dd MMM,h:mm a", object.getString("last_updated")));
 
                             findViewById(R.id.body).setVisibility(View.VISIBLE);
 
