@@ -342,15 +342,15 @@ public class BookingDetailsActivity extends BaseAppCompatActivity {
 
                 // Both timestamps must contain a "T", because index 1 is read below. The date
                 // shown is taken from the start of the window only.
-                String[] parts = routings.getPickup().getFromDateTime().split("T");
-                String[] parts2 = routings.getPickup().getToDateTime().split("T");
+                String[] fromParts = routings.getPickup().getFromDateTime().split("T");
+                String[] toParts = routings.getPickup().getToDateTime().split("T");
 
-                pickupDate.setText(parts[0]);
+                pickupDate.setText(fromParts[0]);
 
                 // Keeps hours and minutes of each end. For example, "...T08:30:00" and
                 // "...T17:00:00" give "08:30 - 17:00". StringUtils.substring returns shorter
                 // strings unchanged instead of throwing.
-                String[] fromToTime = {StringUtils.substring(parts[1], 0, 5), StringUtils.substring(parts2[1], 0, 5)};
+                String[] fromToTime = {StringUtils.substring(fromParts[1], 0, 5), StringUtils.substring(toParts[1], 0, 5)};
 
                 String time = StringUtils.join(fromToTime, " - ");
 
@@ -367,12 +367,12 @@ public class BookingDetailsActivity extends BaseAppCompatActivity {
                     deliveryCity.setText(routings.getDelivery().getProvince());
                 }
 
-                String[] parts = routings.getDelivery().getFromDateTime().split("T");
-                String[] parts2 = routings.getDelivery().getToDateTime().split("T");
+                String[] fromParts = routings.getDelivery().getFromDateTime().split("T");
+                String[] toParts = routings.getDelivery().getToDateTime().split("T");
 
-                deliveryDate.setText(parts[0]);
+                deliveryDate.setText(fromParts[0]);
 
-                String[] fromToTime = {StringUtils.substring(parts[1], 0, 5), StringUtils.substring(parts2[1], 0, 5)};
+                String[] fromToTime = {StringUtils.substring(fromParts[1], 0, 5), StringUtils.substring(toParts[1], 0, 5)};
 
                 String time = StringUtils.join(fromToTime, " - ");
 
