@@ -384,7 +384,7 @@ public class QuickBookActivity extends BaseAppCompatActivity
     public void resetCargoTypeSelection()
     {
         int pos = 0;
-        for (HorizontalItem vehicleType : Config.response.getCargoTypes())
+        for (HorizontalItem cargoType : Config.response.getCargoTypes())
         {
             Config.response.getCargoTypes().get(pos).setSelected(false);
             pos++;
@@ -413,12 +413,12 @@ public class QuickBookActivity extends BaseAppCompatActivity
      * Toggles only the items whose id matches, so repeated taps flip the choice back and other
      * items keep their state; more than one can end up selected.
      */
-    public void setSelectedCargo(HorizontalItem vehicleItem)
+    public void setSelectedCargo(HorizontalItem cargoItem)
     {
         int pos = 0;
-        for (HorizontalItem vehicleType : Config.response.getCargoTypes())
+        for (HorizontalItem cargoType : Config.response.getCargoTypes())
         {
-            if (vehicleType.getId().equals(vehicleItem.getId()))
+            if (cargoType.getId().equals(cargoItem.getId()))
                 Config.response.getCargoTypes().get(pos).setSelected(!Config.response.getCargoTypes().get(pos).isSelected());
             pos++;
         }
@@ -908,7 +908,7 @@ public class QuickBookActivity extends BaseAppCompatActivity
     @OnClick(R.id.pickup_address)
     void pickupAddress()
     {
-        Intent builder = new VanillaPlacePicker.Builder(this)
+        Intent pickerIntent = new VanillaPlacePicker.Builder(this)
                 .with(PickerType.MAP_WITH_AUTO_COMPLETE)
                 .setMapType(MapType.NORMAL)
                 .setPickerLanguage(PickerLanguage.ENGLISH)
@@ -916,19 +916,19 @@ public class QuickBookActivity extends BaseAppCompatActivity
 
         // Request codes 123 (pickup) and 124 (drop) tell the two picker results apart in
         // onActivityResult.
-        startActivityForResult(builder, 123);
+        startActivityForResult(pickerIntent, 123);
     }
 
     @OnClick(R.id.drop_address)
     void dropAddress()
     {
-        Intent builder = new VanillaPlacePicker.Builder(this)
+        Intent pickerIntent = new VanillaPlacePicker.Builder(this)
                 .with(PickerType.MAP_WITH_AUTO_COMPLETE)
                 .setMapType(MapType.NORMAL)
                 .setPickerLanguage(PickerLanguage.ENGLISH)
                 .build();
 
-        startActivityForResult(builder, 124);
+        startActivityForResult(pickerIntent, 124);
     }
 
     @Override
@@ -942,10 +942,10 @@ public class QuickBookActivity extends BaseAppCompatActivity
             {
                 VanillaAddress place = VanillaPlacePicker.Companion.onActivityResult(data);
                 Log.e("place", String.valueOf(place));
-                Geocoder gcd = new Geocoder(this, Locale.getDefault());
+                Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 // Reverse geocoding asks for one result at most. The district lookup runs only
                 // when a result comes back; any exception is caught and printed.
-                List<Address> addressList = gcd.getFromLocation(place.getLatitude(), place.getLongitude(), 1);
+                List<Address> addressList = geocoder.getFromLocation(place.getLatitude(), place.getLongitude(), 1);
                 Log.e("pickupLocation", place.getName() + ", " + place.getFormattedAddress());
                 pickupLocation.setText(place.getFormattedAddress());
                 order.setPickupPlace(place);
@@ -965,8 +965,8 @@ public class QuickBookActivity extends BaseAppCompatActivity
             {
                 VanillaAddress place = VanillaPlacePicker.Companion.onActivityResult(data);
                 Log.e("place", String.valueOf(place));
-                Geocoder gcd = new Geocoder(this, Locale.getDefault());
-                List<Address> addressList = gcd.getFromLocation(place.getLatitude(), place.getLongitude(), 1);
+                Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+                List<Address> addressList = geocoder.getFromLocation(place.getLatitude(), place.getLongitude(), 1);
                 Log.e("dropLocation", place.getName() + ", " + place.getFormattedAddress());
                 dropLocation.setText(place.getFormattedAddress());
                 order.setDropPlace(place);
@@ -1304,9 +1304,9 @@ public class QuickBookActivity extends BaseAppCompatActivity
      */
     boolean listNotContains(String option)
     {
-        for (String s : cargos)
+        for (String cargo : cargos)
         {
-            if (s.trim().contains(option))
+            if (cargo.trim().contains(option))
                 return false;
         }
         return true;
