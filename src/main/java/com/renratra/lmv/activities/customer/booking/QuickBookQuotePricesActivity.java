@@ -146,7 +146,7 @@ public class QuickBookQuotePricesActivity extends BaseAppCompatActivity {
         // Any failure in this block, such as null data or an empty price list, falls to the catch.
         // The catch shows the non-FTL label, and any list setup after the failing line is skipped.
         try {
-            getMinAvailablePrice(quickBookResponse);
+            showQuotePrice(quickBookResponse);
             breakPriceList.addAll(quickBookResponse.getData().getBreakPrices());
 
             specialRates.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -194,7 +194,7 @@ public class QuickBookQuotePricesActivity extends BaseAppCompatActivity {
      * price. On any failure, the price reads 0.0 and the currency label shows the not-found
      * message.
      */
-    private void getMinAvailablePrice(QuickBookResponse quickBookResponse) {
+    private void showQuotePrice(QuickBookResponse quickBookResponse) {
         try {
 
             discountPercentage.setText("");
@@ -264,18 +264,18 @@ public class QuickBookQuotePricesActivity extends BaseAppCompatActivity {
 
         // Empty when the response has no booking prices. The vehicle then stays a new, empty
         // VehicleNew.
-        List<BookingPrice> finalBookingPrices = getMinimunBookingPriceList(quickBookResponse);
+        List<BookingPrice> bookingPrices = getBookingPrices(quickBookResponse);
 
         VehicleNew vehicle = new VehicleNew();
-        if (finalBookingPrices.size() > 0) {
-            vehicle = finalBookingPrices.get(0).getVehicle();
+        if (bookingPrices.size() > 0) {
+            vehicle = bookingPrices.get(0).getVehicle();
         }
 
 
         SaveQuickBook saveQuickBook = SaveQuickBook.builder()
                 .addons(quickBookRequest.getAddons())
                 .contacts(quickBookRequest.getContacts())
-                .prices(finalBookingPrices)
+                .prices(bookingPrices)
                 .routings(quickBookRequest.getRoutings())
                 .vehicle(vehicle)
                 .build();
@@ -399,7 +399,7 @@ public class QuickBookQuotePricesActivity extends BaseAppCompatActivity {
      * Returns the response's booking price list unchanged. Returns a new empty list when data or
      * prices are null or the list is empty, so callers can check size() without a null check.
      */
-    private List<BookingPrice> getMinimunBookingPriceList(QuickBookResponse quickBookResponse) {
+    private List<BookingPrice> getBookingPrices(QuickBookResponse quickBookResponse) {
         if(quickBookResponse.getData()!=null && quickBookResponse.getData().getBookingPrices()!=null && quickBookResponse.getData().getBookingPrices().size()>0) {
             return quickBookResponse.getData().getBookingPrices();
         }
