@@ -194,13 +194,11 @@ public class OrdersActivity extends BaseAppCompatActivity {
 
         OkHttpClient client = Config.getOkHttpClient();
 
-        String ETNBaseURL = helper.getQNBBaseURL();
-
         // status, page and limit are concatenated without encoding. That holds only while status
         // is one of the fixed uppercase words set in onClick. The other filters are always sent
         // empty.
         Request request = new Request.Builder()
-                .url((ETNBaseURL + "booking/search?bookingRefId=&overallStatus=" + status + "&lineStatus=&pickUp=&delivery=&gotoPage=" + page + "&limit=" + limit))
+                .url((helper.getQNBBaseURL() + "booking/search?bookingRefId=&overallStatus=" + status + "&lineStatus=&pickUp=&delivery=&gotoPage=" + page + "&limit=" + limit))
                 .headers(new Headers.Builder()
                         .add("Accept", "application/json, text/plain, */*")
                         .add("Cookie", helper.getLoginCookie())
