@@ -92,7 +92,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 	private List<Result> shipmentResult;
 	private LinearLayout linearLayout;
 	private ArrayList<TimeLineItem> list;
-	private ImageView imageView2;
+	private ImageView callDriver;
 	/**
 	 * Poll period in milliseconds. It is also the length of each marker animation, so one move
 	 * lasts about as long as the gap between two positions.
@@ -121,7 +121,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 		mapFragment.getMapAsync(this);
 
-		layoutBottomSheet = (RelativeLayout) findViewById(R.id.bottom_sheet);
+		layoutBottomSheet = findViewById(R.id.bottom_sheet);
 		sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
 		helper = new Helper(this);
 
@@ -136,7 +136,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 			}
 		});
 
-		((Button) findViewById(R.id.view_on_map)).setOnClickListener(this);
+		findViewById(R.id.view_on_map).setOnClickListener(this);
 	}
 
 	@Override
@@ -213,16 +213,12 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.view_on_map:
 			Intent intent = new Intent(CustomerShipmentTrackActivity.this , CustomerShipmentStatusActivity.class);
-			Gson gson = new Gson();
-			String strprofile = gson.toJson(trip);
-			intent.putExtra("shipment",strprofile);
+			intent.putExtra("shipment", new Gson().toJson(trip));
 			startActivity(intent);
 			break;
 		case R.id.view_on_timeline:
 			Intent order = new Intent(CustomerShipmentTrackActivity.this , OrderDetailsActivity.class);
-			Gson gsonti = new Gson();
-			String strprofileti= gsonti.toJson(trip);
-			order.putExtra("shipment",strprofileti);
+			order.putExtra("shipment", new Gson().toJson(trip));
 			startActivity(order);
 			break;
 		}
@@ -282,11 +278,11 @@ implements OnMapReadyCallback ,View.OnClickListener{
 						pDialog.dismiss();
 						try {
 							Gson gson = new Gson();
-							com.renratra.lmv.models.customer.lmv.customer.live.Response HlData = gson.fromJson(strResponse,  com.renratra.lmv.models.customer.lmv.customer.live.Response.class);
+							com.renratra.lmv.models.customer.lmv.customer.live.Response liveResponse = gson.fromJson(strResponse,  com.renratra.lmv.models.customer.lmv.customer.live.Response.class);
 							// Only status 1 updates the screen. Other responses are dropped
 							// silently.
-							if(HlData.getStatus() == 1){
-								plotInMap(HlData);
+							if(liveResponse.getStatus() == 1){
+								plotInMap(liveResponse);
 							}
 						}catch (Exception e){}
 					});
@@ -311,7 +307,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		Livedata data = trackerData.getData().getLivedata();
 		shipmentResult = trackerData.getData().getResult();
 
-		LatLng TutorialsPoint = null;
+		LatLng vehiclePosition = null;
 
 		try {
 			String str = data.getSpeed();
@@ -357,14 +353,12 @@ implements OnMapReadyCallback ,View.OnClickListener{
 
 		}
 		try {
-			String lastStopStr = getLastStop(shipmentResult);
-			lastStop.setText(lastStopStr);
+			lastStop.setText(getLastStop(shipmentResult));
 		} catch (Exception e) {
 
 		}
 		try {
-			String nextStopStr = getNextStop(shipmentResult);
-			nextStop.setText(nextStopStr);
+			nextStop.setText(getNextStop(shipmentResult));
 		} catch (Exception e) {
 
 		}
@@ -376,7 +370,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		try {
 			// Set again on every poll so the call uses the latest driver number. ACTION_CALL dials
 			// directly and needs the CALL_PHONE permission; without it the dialer opens instead.
-			imageView2.setOnClickListener(v -> {
+			callDriver.setOnClickListener(v -> {
 				Intent intent = new Intent(helper.checkPermission(Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 				intent.setData(Uri.parse("tel:" + data.getDrivermobile()));
 				startActivity(intent);
@@ -386,7 +380,7 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		}
 
 		try {
-			TutorialsPoint = new LatLng(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLng()));
+			vehiclePosition = new LatLng(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLng()));
 		} catch (Exception e) {
 
 		}
@@ -396,25 +390,25 @@ implements OnMapReadyCallback ,View.OnClickListener{
 		if (!notaFirstTime) {
 
 			if (marker == null) {
-				if (TutorialsPoint != null) {
+				if (vehiclePosition != null) {
 					marker = googleMap.addMarker(new MarkerOptions()
-							.position(TutorialsPoint)
+							.position(vehiclePosition)
 							.icon(getMarkerIconFromDrawable(R.drawable.vehcile1))
 							.anchor(0.5f,0.5f));
-					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(TutorialsPoint, 18));
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(vehiclePosition, 18));
 					notaFirstTime = true;
 				}
 			}else{
-				if (TutorialsPoint != null) {
-					marker.setPosition(TutorialsPoint);
+				if (vehiclePosition != null) {
+					marker.setPosition(vehiclePosition);
 				    marker.setRotation(Float.valueOf(data.getBearing()) + 180 );
-					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(TutorialsPoint, 18));
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(vehiclePosition, 18));
 				}
 			}
 			try {
-				String eta1 = helper.getDate("dd MMM, hh:mm a", trackerData.getData().getEnddate());
+				String etaTime = helper.getDate("dd MMM, hh:mm a", trackerData.getData().getEnddate());
 				// The leading newline puts the ETA on its own line under the text above it.
-				eta.setText("\nETA: " + eta1);
+				eta.setText("\nETA: " + etaTime);
 			} catch (Exception e) {
 				eta.setText("\n" + getResources().getString(R.string.eta_not_found));
 			}
@@ -423,14 +417,13 @@ implements OnMapReadyCallback ,View.OnClickListener{
 			// over one poll period. A missing new position throws here and is caught, so the
 			// marker stays where it was.
 			try {
-				final LatLng endPosition = new LatLng(marker.getPosition().latitude	, marker.getPosition().longitude);
 				rotateMarker(Float.valueOf(data.getBearing()),1000 );
-				double[] startValues = new double[] {(double)marker.getPosition().latitude,(double) marker.getPosition().longitude};
-				double[] endValues = new double[] {(double) TutorialsPoint.latitude, (double) TutorialsPoint.longitude};
-				this.latLngAnimator = (ValueAnimator)ValueAnimator.ofObject(new DoubleArrayEvaluator(), startValues, endValues);
+				double[] startValues = new double[] {marker.getPosition().latitude, marker.getPosition().longitude};
+				double[] endValues = new double[] {vehiclePosition.latitude, vehiclePosition.longitude};
+				this.latLngAnimator = ValueAnimator.ofObject(new DoubleArrayEvaluator(), startValues, endValues);
 				this.latLngAnimator.setDuration(trackerFrequency);
 				this.latLngAnimator.setInterpolator(new LinearInterpolator());
-				this.latLngAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener)(valueAnimator) -> {
+				this.latLngAnimator.addUpdateListener(valueAnimator -> {
 					double[] animatedValue = (double[])valueAnimator.getAnimatedValue();
 					LatLng animatedlatlng = new LatLng(animatedValue[0], animatedValue[1]);
 					// Moving the camera on each frame keeps the vehicle centred at zoom 18.
@@ -530,23 +523,23 @@ implements OnMapReadyCallback ,View.OnClickListener{
 	 */
 	private String getNextStop(List<Result> shipmentResult) {
 		try {
-			Result stopAlreadyDelivered = null;
-			Stopleg stopAlreadyDeliveredLeg = null;
+			Result upcomingStop = null;
+			Stopleg upcomingLeg = null;
 
 			for (Result stop : shipmentResult) {
 				if (stop.getStopStatus().contentEquals("S") || stop.getStopStatus().contentEquals("N")) {
-					stopAlreadyDelivered = stop;
+					upcomingStop = stop;
 					break;
 				}
 			}
 
-			for (Stopleg stopLeg : stopAlreadyDelivered.getStoplegs()) {
+			for (Stopleg stopLeg : upcomingStop.getStoplegs()) {
 				if (stopLeg.getLegStatus().contentEquals("S") || stopLeg.getLegStatus().contentEquals("N")) {
-					stopAlreadyDeliveredLeg = stopLeg;
+					upcomingLeg = stopLeg;
 					break;
 				}
 			}
-			return stopAlreadyDeliveredLeg.getDropCity() + " (" + stopAlreadyDelivered.getStopName() +")";
+			return upcomingLeg.getDropCity() + " (" + upcomingStop.getStopName() +")";
 		} catch (Exception e) {}
 		return "";
 	}
@@ -595,18 +588,18 @@ implements OnMapReadyCallback ,View.OnClickListener{
 	}
 
 	private void initView() {
-		speed = (TextView) findViewById(R.id.speed);
-		currentLocation = (TextView) findViewById(R.id.current_location);
-		currentTimestamp = (TextView) findViewById(R.id.current_timestamp);
-		eta = (TextView) findViewById(R.id.eta);
-		shipmentLocation = (TextView) findViewById(R.id.shipment_location);
-		startTime = (TextView) findViewById(R.id.start_time);
-		driverData = (TextView) findViewById(R.id.driver_data);
-		lastStop = (TextView) findViewById(R.id.last_stop);
-		nextStop = (TextView) findViewById(R.id.next_stop);
-		averageSpeed = (TextView) findViewById(R.id.average_speed);
-		imageView2 = (ImageView) findViewById(R.id.imageView2);
-		viewOnTimeline = (Button) findViewById(R.id.view_on_timeline);
+		speed = findViewById(R.id.speed);
+		currentLocation = findViewById(R.id.current_location);
+		currentTimestamp = findViewById(R.id.current_timestamp);
+		eta = findViewById(R.id.eta);
+		shipmentLocation = findViewById(R.id.shipment_location);
+		startTime = findViewById(R.id.start_time);
+		driverData = findViewById(R.id.driver_data);
+		lastStop = findViewById(R.id.last_stop);
+		nextStop = findViewById(R.id.next_stop);
+		averageSpeed = findViewById(R.id.average_speed);
+		callDriver = findViewById(R.id.imageView2);
+		viewOnTimeline = findViewById(R.id.view_on_timeline);
 		viewOnTimeline.setOnClickListener(this);
 	}
 

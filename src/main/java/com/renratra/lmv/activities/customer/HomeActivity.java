@@ -98,7 +98,7 @@ public class HomeActivity extends BaseAppCompatActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Overwrites the field ButterKnife already bound to the same ID.
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -121,13 +121,13 @@ public class HomeActivity extends BaseAppCompatActivity {
                     carrierName.setText(String.valueOf(jobj.getString("carrier_name")));
                     trackingNumber.setText(String.valueOf(jobj.getString("tracking_number")));
                     status.setText(jobj.getString("status"));
-                    String lu = getResources().getString(R.string.last_updated_on);
+                    String lastUpdatedText = getResources().getString(R.string.last_updated_on);
                     if (!StringUtils.isEmpty(jobj.getString("last_updated"))) {
                         try {
                             // last_updated is shown in the "dd MMM,h:mm a" format, e.g. "05
                             // Mar,3:07 PM". A formatting failure leaves lastUpdated untouched.
-                            lu += helper.getDate("dd MMM,h:mm a", String.valueOf(jobj.getString("last_updated")));
-                            lastUpdated.setText(lu);
+                            lastUpdatedText += helper.getDate("dd MMM,h:mm a", String.valueOf(jobj.getString("last_updated")));
+                            lastUpdated.setText(lastUpdatedText);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -212,8 +212,7 @@ public class HomeActivity extends BaseAppCompatActivity {
                         fromLatLng = new LatLng(Double.valueOf(res.getPlat()), Double.valueOf(res.getPlng()));
                     else {
                         toLatLng = new LatLng(Double.valueOf(res.getPlat()), Double.valueOf(res.getPlng()));
-                        double duration = Config.getDurationForRoute(fromLatLng, toLatLng, this);
-                        time += duration;
+                        time += Config.getDurationForRoute(fromLatLng, toLatLng, this);
                     }
                 } else {
                     if (StringUtils.isNotEmpty(res.getStopName())) {
@@ -239,11 +238,11 @@ public class HomeActivity extends BaseAppCompatActivity {
             }
             // The total is added as seconds. For example, 600 + 900 = 1500 moves 2:00 PM to 2:25
             // PM.
-            calendar.add(Calendar.SECOND, (int) time);
+            calendar.add(Calendar.SECOND, time);
             String resultDate = dateFormat.format(calendar.getTime());
             // eta is written only for a positive total, so with no route data the field stays
             // unchanged.
-            if ((int) time > 0)
+            if (time > 0)
                 runOnUiThread(() -> eta.setText(resultDate));
         }
     }

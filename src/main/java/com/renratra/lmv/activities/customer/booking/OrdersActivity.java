@@ -90,7 +90,7 @@ public class OrdersActivity extends BaseAppCompatActivity {
      */
     public static void setBackgroundAndKeepPadding(View view, Drawable backgroundResource) {
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             //noinspection deprecation
             view.setBackgroundDrawable(backgroundResource);
         } else {
@@ -134,8 +134,6 @@ public class OrdersActivity extends BaseAppCompatActivity {
 
     @OnClick({R.id.back, R.id.active_tab, R.id.pending_tab, R.id.cancelled_tab, R.id.completed_tab})
     public void onClick(View view) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-
         switch (view.getId()) {
             case R.id.active_tab:
                 page = 1;
@@ -196,13 +194,11 @@ public class OrdersActivity extends BaseAppCompatActivity {
 
         OkHttpClient client = Config.getOkHttpClient();
 
-        String ETNBaseURL = helper.getQNBBaseURL();
-
         // status, page and limit are concatenated without encoding. That holds only while status
         // is one of the fixed uppercase words set in onClick. The other filters are always sent
         // empty.
         Request request = new Request.Builder()
-                .url((ETNBaseURL + "booking/search?bookingRefId=&overallStatus=" + status + "&lineStatus=&pickUp=&delivery=&gotoPage=" + page + "&limit=" + limit))
+                .url((helper.getQNBBaseURL() + "booking/search?bookingRefId=&overallStatus=" + status + "&lineStatus=&pickUp=&delivery=&gotoPage=" + page + "&limit=" + limit))
                 .headers(new Headers.Builder()
                         .add("Accept", "application/json, text/plain, */*")
                         .add("Cookie", helper.getLoginCookie())
