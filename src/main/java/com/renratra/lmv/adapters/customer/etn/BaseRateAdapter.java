@@ -65,9 +65,9 @@ public class BaseRateAdapter extends RecyclerView.Adapter<BaseRateAdapter.Viewho
         public Viewholder(View itemView) {
             super(itemView);
 
-            service_name = (TextView) itemView.findViewById(R.id.service_name);
-            service_cost = (TextView) itemView.findViewById(R.id.service_cost);
-            service_cost_items = (TextView) itemView.findViewById(R.id.service_cost_items);
+            service_name = itemView.findViewById(R.id.service_name);
+            service_cost = itemView.findViewById(R.id.service_cost);
+            service_cost_items = itemView.findViewById(R.id.service_cost_items);
         }
     }
 

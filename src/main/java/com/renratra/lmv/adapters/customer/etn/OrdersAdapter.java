@@ -176,16 +176,16 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Viewholder
         public Viewholder(View itemView) {
             super(itemView);
 
-            booking_id = (TextView) itemView.findViewById(R.id.booking_id);
-            status = (TextView) itemView.findViewById(R.id.status);
-            from_date = (TextView) itemView.findViewById(R.id.from_date);
-            from_city = (TextView) itemView.findViewById(R.id.from_city);
-            from_country = (TextView) itemView.findViewById(R.id.from_country);
-            to_date = (TextView) itemView.findViewById(R.id.to_date);
-            to_city = (TextView) itemView.findViewById(R.id.to_city);
-            to_country = (TextView) itemView.findViewById(R.id.to_country);
-            price = (TextView) itemView.findViewById(R.id.price);
-            row = (LinearLayout) itemView.findViewById(R.id.row);
+            booking_id = itemView.findViewById(R.id.booking_id);
+            status = itemView.findViewById(R.id.status);
+            from_date = itemView.findViewById(R.id.from_date);
+            from_city = itemView.findViewById(R.id.from_city);
+            from_country = itemView.findViewById(R.id.from_country);
+            to_date = itemView.findViewById(R.id.to_date);
+            to_city = itemView.findViewById(R.id.to_city);
+            to_country = itemView.findViewById(R.id.to_country);
+            price = itemView.findViewById(R.id.price);
+            row = itemView.findViewById(R.id.row);
         }
     }
 

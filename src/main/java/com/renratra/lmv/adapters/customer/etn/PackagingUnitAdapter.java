@@ -190,14 +190,14 @@ public class PackagingUnitAdapter extends RecyclerView.Adapter<PackagingUnitAdap
         public Viewholder(View itemView) {
             super(itemView);
 
-            handling_unit = (Spinner) itemView.findViewById(R.id.handling_unit);
-            length = (EditText) itemView.findViewById(R.id.length);
-            width = (EditText) itemView.findViewById(R.id.width);
-            height = (EditText) itemView.findViewById(R.id.height);
-            weight = (EditText) itemView.findViewById(R.id.weight);
-            increase_quantity = (ImageView) itemView.findViewById(R.id.increase_quantity);
-            quantity = (EditText) itemView.findViewById(R.id.quantity);
-            descrease_quantity = (ImageView) itemView.findViewById(R.id.descrease_quantity);
+            handling_unit = itemView.findViewById(R.id.handling_unit);
+            length = itemView.findViewById(R.id.length);
+            width = itemView.findViewById(R.id.width);
+            height = itemView.findViewById(R.id.height);
+            weight = itemView.findViewById(R.id.weight);
+            increase_quantity = itemView.findViewById(R.id.increase_quantity);
+            quantity = itemView.findViewById(R.id.quantity);
+            descrease_quantity = itemView.findViewById(R.id.descrease_quantity);
         }
     }
 

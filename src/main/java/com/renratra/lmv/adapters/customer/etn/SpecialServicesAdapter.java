@@ -63,8 +63,8 @@ public class SpecialServicesAdapter extends RecyclerView.Adapter<SpecialServices
         public Viewholder(View itemView) {
             super(itemView);
 
-            service_name = (TextView) itemView.findViewById(R.id.service_name);
-            service_cost = (TextView) itemView.findViewById(R.id.service_cost);
+            service_name = itemView.findViewById(R.id.service_name);
+            service_cost = itemView.findViewById(R.id.service_cost);
         }
     }
 
