@@ -65,9 +65,9 @@ public class PackagingUnitAdapter extends RecyclerView.Adapter<PackagingUnitAdap
         viewholder.weight.setText(model.getWeight());
         viewholder.quantity.setText(model.getQuantity());
 
-        int posititon = getPositionForHandlingUnit(model.getHandlingUnit(), viewholder.handling_unit);
+        int handlingUnitPosition = getPositionForHandlingUnit(model.getHandlingUnit(), viewholder.handling_unit);
         // An unknown or empty handling unit selects index 0.
-        viewholder.handling_unit.setSelection(posititon, true);
+        viewholder.handling_unit.setSelection(handlingUnitPosition, true);
 
         // The quantity field carries the adapter position so the item can be removed later
         viewholder.quantity.setTag(position);
@@ -111,14 +111,13 @@ public class PackagingUnitAdapter extends RecyclerView.Adapter<PackagingUnitAdap
      * Returns the index of the first exact, case-sensitive match. It returns 0 when the value is
      * null or empty, the spinner is null, or nothing matches.
      */
-    private int getPositionForHandlingUnit(String value, Spinner pp) {
+    private int getPositionForHandlingUnit(String value, Spinner spinner) {
 
-        if (StringUtils.isNoneEmpty(value) && pp != null) {
+        if (StringUtils.isNoneEmpty(value) && spinner != null) {
             int position = 0;
 
 
-            List<String> allItemsData = retrieveAllItems(pp);
-            for (String item : allItemsData) {
+            for (String item : retrieveAllItems(spinner)) {
                 if (item.contentEquals(value)) {
                     return position;
                 }
