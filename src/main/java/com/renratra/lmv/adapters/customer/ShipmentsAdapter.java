@@ -83,31 +83,31 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
 		// The footer adds pickup time, distance and weight in that order, separating them with " |
 		// " only once something precedes them. For example, no start date, distance "12" and
 		// weight "500" give "Km :12 | " plus the weight label plus "500 Kg".
-		String field3 = "" ;
+		String footer = "" ;
 		if (!model.getStartdate().isEmpty()) {
 			String pickup = context.getResources().getString(R.string.pick_up) ;
-			field3 = pickup + " - " + helper.getDate("h:mm a", model.getStartdate()) ;
+			footer = pickup + " - " + helper.getDate("h:mm a", model.getStartdate()) ;
 		}
 
 		if (!model.getDistance().isEmpty()) {
-			if (field3.isEmpty()) {
-				field3 += "Km :" + model.getDistance() ;
+			if (footer.isEmpty()) {
+				footer += "Km :" + model.getDistance() ;
 			} else {
-				field3 += " | Km: " + model.getDistance() ;
+				footer += " | Km: " + model.getDistance() ;
 			}
 		}
 
 		if (!model.getShipweight().isEmpty()) {
-			if (field3.isEmpty()) {
+			if (footer.isEmpty()) {
 				String weight = context.getResources().getString(R.string.weight) ;
-				field3 += weight + model.getShipweight() + " Kg" ;
+				footer += weight + model.getShipweight() + " Kg" ;
 			} else {
 				String weight = context.getResources().getString(R.string.weight) ;
-				field3 += " | " + weight + model.getShipweight() + " Kg" ;
+				footer += " | " + weight + model.getShipweight() + " Kg" ;
 			}
 		}
 		
-		holder.footer.setText(field3) ;
+		holder.footer.setText(footer) ;
 		
 		// Any non-empty astatus counts as in transit; only an empty one shows the new label.
 		if (model.getAstatus().length() > 0) {
