@@ -87,14 +87,14 @@ public class HorizontalItemAdapter extends RecyclerView.Adapter<HorizontalItemAd
     private void resetAllHolders() {
         // This cast runs before the type check, so calling the method at all requires a
         // QuickBookActivity context.
-        QuickBookActivity context = ((QuickBookActivity) this.context);
+        QuickBookActivity activity = (QuickBookActivity) context;
 
         if (type == 1) {
-            for (int i = 0; i < context.cargoRecyclerView.getChildCount(); ++i) {
-                Viewholder viewholder = (Viewholder) context.cargoRecyclerView.findViewHolderForAdapterPosition(i);
+            for (int i = 0; i < activity.cargoRecyclerView.getChildCount(); ++i) {
+                Viewholder viewholder = (Viewholder) activity.cargoRecyclerView.findViewHolderForAdapterPosition(i);
                 if (viewholder != null && viewholder.type != null) {
                     viewholder.type.setForeground(null);
-                    ((QuickBookActivity) this.context).order.setCargo(null);
+                    activity.order.setCargo(null);
                 }
             }
         }
