@@ -62,8 +62,8 @@ public class VehicleHorizontalItemAdapter extends RecyclerView.Adapter<VehicleHo
 		// activity. The item is rebuilt from the tag JSON, so the activity receives a copy rather
 		// than the list element.
 		holder.type.setOnClickListener(v -> {
-            String vehicleTypeModel = (String) v.getTag() ;
-            VehicleItem vehicleItem = new Gson().fromJson(vehicleTypeModel, VehicleItem.class) ;
+            String tag = (String) v.getTag() ;
+            VehicleItem vehicleItem = new Gson().fromJson(tag, VehicleItem.class) ;
             ((QuickBookActivity) context).resetVehicleTypeSelection() ;
             ((QuickBookActivity) context).order.setVehicleType(vehicleItem.getName()) ;
             ((QuickBookActivity) context).setSelectedVehicle(vehicleItem) ;
