@@ -44,8 +44,7 @@ public class SpecialServicesAdapter extends RecyclerView.Adapter<SpecialServices
         model = data.get(position);
         viewholder.service_name.setText(model.getType());
         // The price is shown as String.valueOf renders it, with no currency or formatting.
-        String price = String.valueOf(model.getPrice());
-        viewholder.service_cost.setText(price);
+        viewholder.service_cost.setText(String.valueOf(model.getPrice()));
     }
 
     @Override
