@@ -63,7 +63,6 @@ public class CustomerTimeLineAdapter extends RecyclerView.Adapter<CustomerTimeLi
         // getImage() must not be null here.
         if(model.getImage().length()>4){
             Picasso.get().load(model.getImage()).error(R.drawable.download_failed).into(viewholder.image);
-            model.getImage();
             viewholder.image.setVisibility(View.VISIBLE);
         } else {
             viewholder.image.setVisibility(View.GONE);
