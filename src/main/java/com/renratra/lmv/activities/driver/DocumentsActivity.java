@@ -80,7 +80,7 @@ public class DocumentsActivity extends BaseAppCompatActivity
             if(stopDetailJSON!=null)stop = new Gson().fromJson(stopDetailJSON,ShipmentStop.class);
             if(stopJSON!=null)stopDetail = new Gson().fromJson(stopJSON,ShipmentStopDetail.class);
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             recyclerView.setAdapter(adapter = new PODocumentAdapter(list,this));
         }

@@ -66,10 +66,10 @@ public class ImageViewActivity extends BaseAppCompatActivity
             }else{
                 document = new Gson().fromJson(documentJSON,PODocument.class);
 
-                image = (ImageView)findViewById(R.id.image);
-                delete = (ImageView)findViewById(R.id.delete);
-                location = (TextView)findViewById(R.id.location);
-                time = (TextView)findViewById(R.id.time);
+                image = findViewById(R.id.image);
+                delete = findViewById(R.id.delete);
+                location = findViewById(R.id.location);
+                time = findViewById(R.id.time);
 
                 image.setOnTouchListener(new ImageMatrixTouchHandler(this));
 

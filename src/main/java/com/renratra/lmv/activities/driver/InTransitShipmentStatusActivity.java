@@ -478,10 +478,10 @@ public class InTransitShipmentStatusActivity extends BaseAppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_signature_pad);
-        final SignaturePad signaturePad = (SignaturePad) dialog.findViewById(R.id.signature_pad);
-        Button clear = (Button) dialog.findViewById(R.id.clear);
+        final SignaturePad signaturePad = dialog.findViewById(R.id.signature_pad);
+        Button clear = dialog.findViewById(R.id.clear);
         clear.setOnClickListener(v -> signaturePad.clear());
-        Button submit = (Button) dialog.findViewById(R.id.submit);
+        Button submit = dialog.findViewById(R.id.submit);
         // The pad is saved to disk and previewed before upload, and uploaded with status 1.
         submit.setOnClickListener(v -> {
             Bitmap bitmap = signaturePad.getSignatureBitmap();
@@ -508,13 +508,13 @@ public class InTransitShipmentStatusActivity extends BaseAppCompatActivity {
             final Dialog dialog = new Dialog(InTransitShipmentStatusActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_imageview);
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.image_view);
+            ImageView imageView = dialog.findViewById(R.id.image_view);
             imageView.setImageURI(imageUri);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            Button cancel = (Button) dialog.findViewById(R.id.cancel);
+            Button cancel = dialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(v -> dialog.dismiss());
             final Uri finalImageUri = imageUri;
-            Button submit = (Button) dialog.findViewById(R.id.submit);
+            Button submit = dialog.findViewById(R.id.submit);
             submit.setOnClickListener(v -> {
                 // Queued first, because uploadPODSignature sends every queued path, not just this
                 // one.

@@ -124,7 +124,7 @@ public class InTransitShipmentStopDetailsActivity extends BaseAppCompatActivity 
             recycler_view = findViewById(R.id.recycler_view);
             // Horizontal, so the stop details scroll sideways as a timeline.
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-            recycler_view = (RecyclerView) findViewById(R.id.recyclerView);
+            recycler_view = findViewById(R.id.recyclerView);
             recycler_view.setHasFixedSize(true);
             recycler_view.setLayoutManager(mLayoutManager);
             // The adapter wraps the field list, so later in-place changes show up once the adapter

@@ -493,11 +493,11 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
      */
     void basicStatusViewSetup(LinearLayout statusBox, ShipmentStopDetail detail) {
 
-        LinearLayout row = (LinearLayout) statusBox.findViewById(R.id.row);
-        ImageView statusImg = (ImageView) statusBox.findViewById(R.id.status_img);
-        TextView header = (TextView) statusBox.findViewById(R.id.header);
-        TextView footer = (TextView) statusBox.findViewById(R.id.footer);
-        TextView status = (TextView) statusBox.findViewById(R.id.status);
+        LinearLayout row = statusBox.findViewById(R.id.row);
+        ImageView statusImg = statusBox.findViewById(R.id.status_img);
+        TextView header = statusBox.findViewById(R.id.header);
+        TextView footer = statusBox.findViewById(R.id.footer);
+        TextView status = statusBox.findViewById(R.id.status);
         String statusText = detail.getShip_type();
         status.setText(statusText);
         header.setText(detail.getPickup());
@@ -536,9 +536,9 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
 
 
 
-        TextView btnChoose = (TextView) findViewById(R.id.drop_down);
-        ImageView btnCamera = (ImageView) findViewById(R.id.camera);
-        Button btnStatusConfirm = (Button) findViewById(R.id.confirm);
+        TextView btnChoose = findViewById(R.id.drop_down);
+        ImageView btnCamera = findViewById(R.id.camera);
+        Button btnStatusConfirm = findViewById(R.id.confirm);
 
 
         btnChoose.setOnClickListener(view1 -> {
@@ -734,7 +734,7 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
         Dialog dialog = new Dialog(ShipmentActionsActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_imageview);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.image_view);
+        ImageView imageView = dialog.findViewById(R.id.image_view);
         imageView.setImageURI(imagePath);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         Button btnCancel = dialog.findViewById(R.id.cancel);
@@ -752,17 +752,17 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
 
     @SuppressLint("WrongViewCast")
     private void setupAbortView(LinearLayout abortBox) {
-        EditText txtReason = (EditText) abortBox.findViewById(R.id.reason);
+        EditText txtReason = abortBox.findViewById(R.id.reason);
         User driver=helper.getUserSession();
-        ImageView btnCamera = (ImageView) findViewById(R.id.camera);
+        ImageView btnCamera = findViewById(R.id.camera);
 
 
         btnCamera.setOnClickListener(view -> selectProfilePic(ShipmentActionsActivity.this));
 
 
-        CheckBox checkBox = (CheckBox) abortBox.findViewById(R.id.check);
+        CheckBox checkBox = abortBox.findViewById(R.id.check);
 
-        Button btnAbortConfirm = (Button) abortBox.findViewById(R.id.confirm);
+        Button btnAbortConfirm = abortBox.findViewById(R.id.confirm);
 
         btnAbortConfirm.setOnClickListener(v -> {
             // An abort needs the checkbox ticked and a non-empty reason; attached photos are
@@ -866,8 +866,8 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
     }
 
     private void setupSwapView(LinearLayout swapBox) {
-        swapFrom = (EditText) swapBox.findViewById(R.id.swap_from);
-        swapTo = (EditText) swapBox.findViewById(R.id.swap_to);
+        swapFrom = swapBox.findViewById(R.id.swap_from);
+        swapTo = swapBox.findViewById(R.id.swap_to);
 
 
         swapTo.setOnClickListener(new View.OnClickListener() {
@@ -876,7 +876,7 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
                 alertListView();
             }
         });
-        swapConfirm = (Button) swapBox.findViewById(R.id.swap_confirm);
+        swapConfirm = swapBox.findViewById(R.id.swap_confirm);
 
         // This local Helper shadows the activity's field, which is why the warning below names
         // ShipmentActionsActivity.this.helper.
@@ -910,11 +910,11 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
     }
 
     private void setupRejectView(LinearLayout rejectBox) {
-        EditText txtReason = (EditText) rejectBox.findViewById(R.id.reason);
+        EditText txtReason = rejectBox.findViewById(R.id.reason);
 
         User driver=helper.getUserSession();
-        CheckBox checkBox = (CheckBox) rejectBox.findViewById(R.id.check);
-        Button btnRejectConfirm = (Button) rejectBox.findViewById(R.id.confirm);
+        CheckBox checkBox = rejectBox.findViewById(R.id.check);
+        Button btnRejectConfirm = rejectBox.findViewById(R.id.confirm);
 
         btnRejectConfirm.setOnClickListener(v -> {
             if (checkBox.isChecked()) {
@@ -958,21 +958,21 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
         // through this.shipment.
         Shipment shipment = this.shipment;
 
-        TextView date = (TextView) rescheduleBox.findViewById(R.id.date);
-        TextView month = (TextView) rescheduleBox.findViewById(R.id.month);
-        TextView header = (TextView) rescheduleBox.findViewById(R.id.header);
-        TextView footer = (TextView) rescheduleBox.findViewById(R.id.footer);
-        LinearLayout status = (LinearLayout) rescheduleBox.findViewById(R.id.status);
-        LinearLayout row = (LinearLayout) rescheduleBox.findViewById(R.id.row);
-        LinearLayout podndsig = (LinearLayout) rescheduleBox.findViewById(R.id.podndsig);
-        ImageView statusImg = (ImageView) rescheduleBox.findViewById(R.id.status_img);
-        TextView statusText = (TextView) rescheduleBox.findViewById(R.id.status_text);
+        TextView date = rescheduleBox.findViewById(R.id.date);
+        TextView month = rescheduleBox.findViewById(R.id.month);
+        TextView header = rescheduleBox.findViewById(R.id.header);
+        TextView footer = rescheduleBox.findViewById(R.id.footer);
+        LinearLayout status = rescheduleBox.findViewById(R.id.status);
+        LinearLayout row = rescheduleBox.findViewById(R.id.row);
+        LinearLayout podndsig = rescheduleBox.findViewById(R.id.podndsig);
+        ImageView statusImg = rescheduleBox.findViewById(R.id.status_img);
+        TextView statusText = rescheduleBox.findViewById(R.id.status_text);
         TextView txtDateTime = rescheduleBox.findViewById(R.id.reschedule_datetime);
-        CheckBox checkBox = (CheckBox) rescheduleBox.findViewById(R.id.checkBox);
+        CheckBox checkBox = rescheduleBox.findViewById(R.id.checkBox);
 
-        Button btnRescheduleConfirm = (Button) rescheduleBox.findViewById(R.id.confirm);
+        Button btnRescheduleConfirm = rescheduleBox.findViewById(R.id.confirm);
 
-        EditText txtReason = (EditText) rescheduleBox.findViewById(R.id.reason);
+        EditText txtReason = rescheduleBox.findViewById(R.id.reason);
 
 
         String text = "";
@@ -1134,14 +1134,14 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
 
     @SuppressLint("WrongViewCast")
     private void setupAcceptView(LinearLayout acceptBox) {
-        TextView txtTruckNumber = (TextView) acceptBox.findViewById(R.id.truck_number);
+        TextView txtTruckNumber = acceptBox.findViewById(R.id.truck_number);
         User driverData = helper.getUserSession();
         txtTruckNumber.setText(driverData.getVehicle());
         // The truck number is shown read-only from the session, and the empty check below only
         // catches a session without a vehicle.
         txtTruckNumber.setEnabled(false);
-        CheckBox checkBox = (CheckBox) acceptBox.findViewById(R.id.check);
-        Button btnAcceptConfirm = (Button) acceptBox.findViewById(R.id.confirm);
+        CheckBox checkBox = acceptBox.findViewById(R.id.check);
+        Button btnAcceptConfirm = acceptBox.findViewById(R.id.confirm);
 
         btnAcceptConfirm.setOnClickListener(v -> {
             // Acceptance needs the confirmation checkbox ticked before any request is made.

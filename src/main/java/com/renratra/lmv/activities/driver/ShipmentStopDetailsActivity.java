@@ -86,7 +86,7 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
             // "shipment_stop" is not checked here. It must accompany "shipment", because setUIData
             // and getData read shipmentStop straight away.
             this.shipmentStop = new Gson().fromJson(shipmentstop, ShipmentStop.class);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView = findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             // The adapter holds this same list instance. getData refills it in place, so assigning
             // a new list to the field would detach it from the adapter.
@@ -413,10 +413,10 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.accept_units);
-            EditText count = (EditText)dialog.findViewById(R.id.units_count);
-            Button cancel = (Button)dialog.findViewById(R.id.cancel);
+            EditText count = dialog.findViewById(R.id.units_count);
+            Button cancel = dialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(v -> dialog.dismiss());
-            Button submit = (Button)dialog.findViewById(R.id.submit);
+            Button submit = dialog.findViewById(R.id.submit);
             submit.setOnClickListener(v -> {
                 String unit = count.getText().toString();
                 // An empty entry leaves the dialog open with no feedback. Any other text is sent
