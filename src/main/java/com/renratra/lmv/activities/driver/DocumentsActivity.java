@@ -65,20 +65,20 @@ public class DocumentsActivity extends BaseAppCompatActivity
 
         // Each extra is read in its own try, so a missing extras Bundle or key leaves only that
         // value null and does not stop the others from being read.
-        String shipmentJSON = null,stopJSON = null,stopDetailJSON = null;
+        String shipmentJSON = null,stopDetailJSON = null,stopJSON = null;
         Intent intent = getIntent();
 
         try{shipmentJSON=intent.getExtras().getString("shipment",null);}catch (Exception e){}
-        try{stopDetailJSON=intent.getExtras().getString("stop",null);}catch (Exception e){}
-        try{stopJSON=intent.getExtras().getString("stopDetail",null);}catch (Exception e){}
+        try{stopJSON=intent.getExtras().getString("stop",null);}catch (Exception e){}
+        try{stopDetailJSON=intent.getExtras().getString("stopDetail",null);}catch (Exception e){}
 
         // finish() only schedules the close; a screen finished in onCreate is not resumed.
-        if(shipmentJSON == null || stopDetailJSON == null || stopJSON == null){
+        if(shipmentJSON == null || stopJSON == null || stopDetailJSON == null){
             finish();
         }else{
             shipment = new Gson().fromJson(shipmentJSON,Shipment.class);
-            if(stopDetailJSON!=null)stop = new Gson().fromJson(stopDetailJSON,ShipmentStop.class);
-            if(stopJSON!=null)stopDetail = new Gson().fromJson(stopJSON,ShipmentStopDetail.class);
+            if(stopJSON!=null)stop = new Gson().fromJson(stopJSON,ShipmentStop.class);
+            if(stopDetailJSON!=null)stopDetail = new Gson().fromJson(stopDetailJSON,ShipmentStopDetail.class);
 
             RecyclerView recyclerView = findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
