@@ -132,8 +132,8 @@ public class DashboardActivity extends BaseAppCompatActivity {
                             .showCancelButton(true)
                             .setCancelText(getString(R.string.cancel))
                             .setConfirmText(getString(R.string.setting))
-                            .setConfirmClickListener(sweetAlertDialog1 -> {
-                                sweetAlertDialog1.dismiss();
+                            .setConfirmClickListener(dialog -> {
+                                dialog.dismiss();
                                 // The package name is hard-coded and must match the app's
                                 // application id.
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.renratra.lmv"));

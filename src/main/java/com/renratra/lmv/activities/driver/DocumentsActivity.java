@@ -135,10 +135,10 @@ public class DocumentsActivity extends BaseAppCompatActivity
                         // The dialog is dismissed before parsing, so it closes even when the body
                         // is not valid JSON.
                         pDialog.dismiss();
-                        JSONObject f = new JSONObject(myResponse);
+                        JSONObject jsonObject = new JSONObject(myResponse);
                         // A body without a "status" key also throws JSONException and ends in the
                         // parsing warning.
-                        if(f.getString("status").contentEquals("1")){
+                        if(jsonObject.getString("status").contentEquals("1")){
                             list.clear();
                             Gson gson = new Gson();
                             PODocumentResponse res = gson.fromJson(myResponse, PODocumentResponse.class);
@@ -190,8 +190,8 @@ public class DocumentsActivity extends BaseAppCompatActivity
                 DocumentsActivity.this.runOnUiThread(() -> {
                     try {
                         pDialog.dismiss();
-                        JSONObject f = new JSONObject(myResponse);
-                        if(f.getString("status").contentEquals("1")){
+                        JSONObject jsonObject = new JSONObject(myResponse);
+                        if(jsonObject.getString("status").contentEquals("1")){
                             // This removes by index, so pos must still point at the chosen row
                             // when the response arrives.
                             list.remove(pos);

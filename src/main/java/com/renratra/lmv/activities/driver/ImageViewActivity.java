@@ -129,8 +129,8 @@ public class ImageViewActivity extends BaseAppCompatActivity
                     try {
                         // Dismissed before parsing, so the dialog closes even on a parse error.
                         pDialog.dismiss();
-                        JSONObject f = new JSONObject(myResponse);
-                        if(f.getString("status").contentEquals("1")){
+                        JSONObject jsonObject = new JSONObject(myResponse);
+                        if(jsonObject.getString("status").contentEquals("1")){
                             finish();
                         }
                     } catch (JSONException e) {

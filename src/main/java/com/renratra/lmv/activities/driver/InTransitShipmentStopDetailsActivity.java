@@ -380,14 +380,14 @@ public class InTransitShipmentStopDetailsActivity extends BaseAppCompatActivity 
     void showShipmentUpdatedDialog() {
         SweetAlertDialog dialog = new SweetAlertDialog(InTransitShipmentStopDetailsActivity.this);
         dialog.setTitleText(R.string.shipment_status_has_been_updated_successfully);
-        dialog.setCancelClickListener(dialog7 -> {
+        dialog.setCancelClickListener(sweetAlertDialog -> {
             dialog.dismiss();
             getData();
         });
         dialog.setCancelText(getResources().getString(R.string.ok));
         dialog.setCancelable(false);
         dialog.setConfirmText(getResources().getString(R.string.status_view));
-        dialog.setConfirmClickListener(dialog6 -> showStatusView());
+        dialog.setConfirmClickListener(sweetAlertDialog -> showStatusView());
         dialog.show();
     }
 

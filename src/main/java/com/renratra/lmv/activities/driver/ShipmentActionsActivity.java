@@ -502,15 +502,15 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
         status.setText(statusText);
         header.setText(detail.getPickup());
 
-        String text1 = "";
+        String footerText = "";
         if (!detail.getStartdate().isEmpty()) {
-            text1 =  "" + helper.getDate("dd MMM yyyy hh:mm aaa", detail.getStartdate());
+            footerText =  "" + helper.getDate("dd MMM yyyy hh:mm aaa", detail.getStartdate());
         }
         if (!detail.getName().isEmpty()) {
-            if (text1.isEmpty()) {
-                text1 += detail.getName();
+            if (footerText.isEmpty()) {
+                footerText += detail.getName();
             } else {
-                text1 += " | " + detail.getName();
+                footerText += " | " + detail.getName();
             }
         }
         Drawable image = null;
@@ -524,7 +524,7 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
         }
         statusImg.setImageDrawable(image);
 
-        footer.setText(text1);
+        footer.setText(footerText);
     }
 
     private void setupStatusAcceptView(LinearLayout linearLayout) {
@@ -541,7 +541,7 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
         Button btnStatusConfirm = findViewById(R.id.confirm);
 
 
-        btnChoose.setOnClickListener(view1 -> {
+        btnChoose.setOnClickListener(view -> {
             // shipmentsStatuses stays null until getStatuses gets a successful reply, and until
             // then tapping the dropdown does nothing.
             if(shipmentsStatuses != null) {
@@ -841,8 +841,8 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
                                 if(tripData.getString("status").contentEquals("1")) {
 
                                     runOnUiThread(() -> {
-                                        Intent mapView = new Intent(ShipmentActionsActivity.this, ShipmentDashboardActivity.class);
-                                        startActivity(mapView);
+                                        Intent dashboard = new Intent(ShipmentActionsActivity.this, ShipmentDashboardActivity.class);
+                                        startActivity(dashboard);
                                         finish();
                                     });
                                 } else {
@@ -1313,11 +1313,11 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
 
     }
     // The month from the date picker is already zero-based
-    private Date getDateFromValues(int mYear2, int mMonth2, int mDay2) {
+    private Date getDateFromValues(int year, int month, int day) {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.YEAR, mYear2);
-        cal.set(Calendar.MONTH, mMonth2);
-        cal.set(Calendar.DATE, mDay2);
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month);
+        cal.set(Calendar.DATE, day);
         return cal.getTime();
     }
 

@@ -185,14 +185,14 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
                         Gson gson = new Gson();
                         // The list is cleared only after status "1" is confirmed. A failed or
                         // empty response therefore leaves the previous rows on screen.
-                        List<ShipmentStopDetail> fetchedFeeds = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {
+                        List<ShipmentStopDetail> fetchedDetails = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {
                         }.getType());
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 list.clear();
-                                list.addAll(fetchedFeeds);
+                                list.addAll(fetchedDetails);
                                 adapter.notifyDataSetChanged();
                             }
                         });

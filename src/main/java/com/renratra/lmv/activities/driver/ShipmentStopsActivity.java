@@ -292,13 +292,13 @@ public class ShipmentStopsActivity extends BaseAppCompatActivity {
                             if (status.contentEquals("1")) {
                                 String data = jsonObject.getString("data");
                                 if (data.contentEquals("1")) {
-                                    Intent intent1 = new Intent(ShipmentStopsActivity.this, InTransitShipmentStopDetailsActivity.class);
+                                    Intent intent = new Intent(ShipmentStopsActivity.this, InTransitShipmentStopDetailsActivity.class);
                                     Gson gson = new Gson();
                                     String shipmentSend = gson.toJson(shipment);
-                                    intent1.putExtra("shipment", shipmentSend);
+                                    intent.putExtra("shipment", shipmentSend);
                                     String shipmentStop = gson.toJson(stop);
-                                    intent1.putExtra("shipment_stop", shipmentStop);
-                                    startActivity(intent1);
+                                    intent.putExtra("shipment_stop", shipmentStop);
+                                    startActivity(intent);
                                 } else {
                                     helper.message(getResources().getString(R.string.gateot_not_updated));
                                 }
