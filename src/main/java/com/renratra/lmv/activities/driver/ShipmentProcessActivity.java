@@ -187,16 +187,16 @@ public class ShipmentProcessActivity extends BaseAppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.abort:
-                Intent abort = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
-                abort.putExtra("shipment", new Gson().toJson(shipment));
-                abort.putExtra("type", "abort");
-                startActivity(abort);
+                Intent abortIntent = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
+                abortIntent.putExtra("shipment", new Gson().toJson(shipment));
+                abortIntent.putExtra("type", "abort");
+                startActivity(abortIntent);
                 break;
             case R.id.swap:
-                Intent swap = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
-                swap.putExtra("shipment", new Gson().toJson(shipment));
-                swap.putExtra("type", "swap");
-                startActivity(swap);
+                Intent swapIntent = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
+                swapIntent.putExtra("shipment", new Gson().toJson(shipment));
+                swapIntent.putExtra("type", "swap");
+                startActivity(swapIntent);
                 break;
             case R.id.accept:
                 Log.e("country_code", country_code);
@@ -206,14 +206,14 @@ public class ShipmentProcessActivity extends BaseAppCompatActivity {
                 if (country_code.contentEquals("IN")) {
                     showAcceptShipmentDialog();
                 } else {
-                    Intent accept = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
-                    accept.putExtra("shipment", new Gson().toJson(shipment));
+                    Intent acceptIntent = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
+                    acceptIntent.putExtra("shipment", new Gson().toJson(shipment));
                     // The empty string here is a different state from "0" and "1" in setUIData.
                     // Those two hide the accept button, so this branch is reached only for other
                     // status values.
                     if (shipment.getAstatus().contentEquals("")) {
-                        accept.putExtra("type", "accept");
-                        startActivity(accept);
+                        acceptIntent.putExtra("type", "accept");
+                        startActivity(acceptIntent);
                         finish();
                     } else
                         helper.warning(getResources().getString(
@@ -221,16 +221,16 @@ public class ShipmentProcessActivity extends BaseAppCompatActivity {
                 }
                 break;
             case R.id.reject:
-                Intent reject = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
-                reject.putExtra("shipment", new Gson().toJson(shipment));
-                reject.putExtra("type", "reject");
-                startActivity(reject);
+                Intent rejectIntent = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
+                rejectIntent.putExtra("shipment", new Gson().toJson(shipment));
+                rejectIntent.putExtra("type", "reject");
+                startActivity(rejectIntent);
                 break;
             case R.id.reschedule:
-                Intent reschedule = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
-                reschedule.putExtra("shipment", new Gson().toJson(shipment));
-                reschedule.putExtra("type", "reschedule");
-                startActivity(reschedule);
+                Intent rescheduleIntent = new Intent(ShipmentProcessActivity.this, ShipmentActionsActivity.class);
+                rescheduleIntent.putExtra("shipment", new Gson().toJson(shipment));
+                rescheduleIntent.putExtra("type", "reschedule");
+                startActivity(rescheduleIntent);
                 break;
             case R.id.map_view:
                 // Opens map directions with the shipment's start address as saddr and its end

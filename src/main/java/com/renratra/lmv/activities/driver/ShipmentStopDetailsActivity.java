@@ -77,15 +77,15 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
         Intent intent = getIntent();
         // Both extras arrive as JSON. Only "shipment" is checked: if it is missing, the activity
         // finishes before any view or request is set up.
-        String shipment = intent.getExtras().getString("shipment", null);
-        String shipmentstop = intent.getExtras().getString("shipment_stop", null);
-        if (shipment == null) {
+        String shipmentJson = intent.getExtras().getString("shipment", null);
+        String shipmentStopJson = intent.getExtras().getString("shipment_stop", null);
+        if (shipmentJson == null) {
             finish();
         } else {
-            this.shipment = new Gson().fromJson(shipment, Shipment.class);
+            this.shipment = new Gson().fromJson(shipmentJson, Shipment.class);
             // "shipment_stop" is not checked here. It must accompany "shipment", because setUIData
             // and getData read shipmentStop straight away.
-            this.shipmentStop = new Gson().fromJson(shipmentstop, ShipmentStop.class);
+            this.shipmentStop = new Gson().fromJson(shipmentStopJson, ShipmentStop.class);
             recyclerView = findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             // The adapter holds this same list instance. getData refills it in place, so assigning
