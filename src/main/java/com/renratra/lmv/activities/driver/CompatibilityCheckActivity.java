@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renratra.lmv.R;
 import com.renratra.lmv.activities.customer.BaseAppCompatActivity;
+import com.renratra.lmv.config.Config;
 import com.renratra.lmv.config.Helper;
 import com.renratra.lmv.models.driver.CustomLocation;
 import com.renratra.lmv.utils.NetworkCallback;
@@ -56,10 +57,10 @@ public class CompatibilityCheckActivity extends BaseAppCompatActivity {
             checkImei();
         }, 1000);
         // Set up a filter for broadcast intents
-        IntentFilter intentFilter = new IntentFilter("my.action");
+        IntentFilter intentFilter = new IntentFilter(Config.RECEIVER_ACTION);
         // Registered here, but checkForLocation resets the counter, so only broadcasts after the
         // location check starts are counted.
-        intentFilter.addAction("my.action");
+        intentFilter.addAction(Config.RECEIVER_ACTION);
         // Adds the BroadcastReceiver
         registerReceiver(receiver, intentFilter);
     }
