@@ -205,7 +205,6 @@ public class CustomsActivity extends BaseAppCompatActivity {
             // A null bitmap is reported to the user as no photo taken.
             if (camera.getCameraBitmap() != null) {
                 try {
-                    String picturePath = String.valueOf(System.currentTimeMillis() / 1000);
                     showImage(Uri.fromFile(new File(camera.getCameraBitmapPath())));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -513,12 +513,11 @@ public class InTransitShipmentStatusActivity extends BaseAppCompatActivity {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             Button cancel = dialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(v -> dialog.dismiss());
-            final Uri finalImageUri = imageUri;
             Button submit = dialog.findViewById(R.id.submit);
             submit.setOnClickListener(v -> {
                 // Queued first, because uploadPODSignature sends every queued path, not just this
                 // one.
-                imagePaths.add(finalImageUri);
+                imagePaths.add(imageUri);
                 dialog.dismiss();
                 uploadPODSignature(statusId);
             });

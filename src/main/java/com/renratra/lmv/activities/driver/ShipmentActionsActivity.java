@@ -700,8 +700,6 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
             // shooting.
             if (camera.getCameraBitmap() != null) {
                 try {
-                    Long timestamp = System.currentTimeMillis() / 1000;
-                    String docpath = timestamp.toString();
                     showImage(Uri.fromFile(new File(camera.getCameraBitmapPath())));
 
                 } catch (Exception e) {
