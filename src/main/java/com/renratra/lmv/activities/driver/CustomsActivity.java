@@ -74,7 +74,7 @@ public class CustomsActivity extends BaseAppCompatActivity {
 
         Button browse = findViewById(R.id.browse);
         browse.setOnClickListener(view -> {
-            selectProfilePic(CustomsActivity.this);
+            selectDocumentSource(CustomsActivity.this);
         });
 
         Button upload = findViewById(R.id.upload);
@@ -162,7 +162,7 @@ public class CustomsActivity extends BaseAppCompatActivity {
 
     }
 
-    private void selectProfilePic(Context mContext) {
+    private void selectDocumentSource(Context mContext) {
         final CharSequence[] items = {getResources().getString(R.string.take_photo), getResources().getString(R.string.choose_from_library)};
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 

@@ -390,14 +390,14 @@ public class InTransitShipmentStatusActivity extends BaseAppCompatActivity {
 
     @OnClick(R.id.confirm)
     void podOrSignatureButtonClick() {
-        selectProfilePic(this);
+        selectDocumentSource(this);
     }
 
     /**
      * The chosen row is matched by comparing its label with the string resources. The three labels
      * must stay distinct, or a tap runs the wrong action.
      */
-    private void selectProfilePic(Context context) {
+    private void selectDocumentSource(Context context) {
 
         final CharSequence[] items;
         if (stop != null) {

@@ -265,7 +265,7 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
 
     }
     void swappingReasonImageClick() {
-        selectProfilePic(ShipmentActionsActivity.this);
+        selectDocumentSource(ShipmentActionsActivity.this);
     }
         private void callSwappingApiUrl(){
             SweetAlertDialog pDialog = helper.showProgress(getResources().getString(R.string.downloading_data_from_server));
@@ -561,7 +561,7 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
             }
         });
 
-        btnCamera.setOnClickListener(view -> selectProfilePic(ShipmentActionsActivity.this));
+        btnCamera.setOnClickListener(view -> selectDocumentSource(ShipmentActionsActivity.this));
 
 
 
@@ -661,7 +661,7 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
         });
     }
 
-    private void selectProfilePic(Context context) {
+    private void selectDocumentSource(Context context) {
         final CharSequence[] items = {getResources().getString(R.string.take_photo), getResources().getString(R.string.choose_from_library)};
 
         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
@@ -755,7 +755,7 @@ public class ShipmentActionsActivity extends BaseAppCompatActivity {
         ImageView btnCamera = findViewById(R.id.camera);
 
 
-        btnCamera.setOnClickListener(view -> selectProfilePic(ShipmentActionsActivity.this));
+        btnCamera.setOnClickListener(view -> selectDocumentSource(ShipmentActionsActivity.this));
 
 
         CheckBox checkBox = abortBox.findViewById(R.id.check);
