@@ -267,7 +267,7 @@ public class CustomsActivity extends BaseAppCompatActivity {
     /**
      * position must be within the list, or remove throws IndexOutOfBoundsException.
      */
-    public void deleteDocuemnt(int position) {
+    public void deleteDocument(int position) {
         documentList.remove(position);
         adapter.notifyItemRemoved(position);
         adapter.notifyDataSetChanged();

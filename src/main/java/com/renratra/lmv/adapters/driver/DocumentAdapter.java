@@ -59,7 +59,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Viewho
         holder.delete.setTag(position);
         holder.delete.setOnClickListener((View v) -> {
             int pos =Integer.parseInt(String.valueOf(v.getTag()));
-            ((CustomsActivity)context).deleteDocuemnt(pos);
+            ((CustomsActivity)context).deleteDocument(pos);
         });
     }
 
