@@ -22,11 +22,11 @@ import com.renratra.lmv.R;
 public class InTransitShipmentStopDetailsActivity_ViewBinding implements Unbinder {
   private InTransitShipmentStopDetailsActivity target;
 
-  private View view7f0a0176;
+  private View driverNavigationHolder;
 
-  private View view7f0a0109;
+  private View notesHolder;
 
-  private View view7f0a025b;
+  private View confirmHolder;
 
   public InTransitShipmentStopDetailsActivity_ViewBinding(
       InTransitShipmentStopDetailsActivity target) {
@@ -60,7 +60,7 @@ public class InTransitShipmentStopDetailsActivity_ViewBinding implements Unbinde
     // These three holders are kept here only so unbind() can detach their listeners (confirm also
     // has the field bound above).
     view = Utils.findRequiredView(source, R.id.driver_navigation, "method 'openInMap'");
-    view7f0a0176 = view;
+    driverNavigationHolder = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap opens the map once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class InTransitShipmentStopDetailsActivity_ViewBinding implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.confirm, "method 'openCurrentStatus'");
-    view7f0a025b = view;
+    confirmHolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class InTransitShipmentStopDetailsActivity_ViewBinding implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.notes, "method 'notesClicked'");
-    view7f0a0109 = view;
+    notesHolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,11 +113,11 @@ public class InTransitShipmentStopDetailsActivity_ViewBinding implements Unbinde
 
     // Each listener holds the activity, so it must be removed or the views would keep the activity
     // reachable after unbinding.
-    view7f0a0176.setOnClickListener(null);
-    view7f0a0176 = null;
-    view7f0a025b.setOnClickListener(null);
-    view7f0a025b = null;
-    view7f0a0109.setOnClickListener(null);
-    view7f0a0109 = null;
+    driverNavigationHolder.setOnClickListener(null);
+    driverNavigationHolder = null;
+    confirmHolder.setOnClickListener(null);
+    confirmHolder = null;
+    notesHolder.setOnClickListener(null);
+    notesHolder = null;
   }
 }

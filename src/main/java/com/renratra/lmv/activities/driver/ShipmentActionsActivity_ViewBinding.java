@@ -18,11 +18,11 @@ import com.renratra.lmv.R;
 public class ShipmentActionsActivity_ViewBinding implements Unbinder {
   private ShipmentActionsActivity target;
 
-  private View view7f0a0176;
+  private View mapViewHolder;
 
-  private View view7f0a025b;
+  private View statusViewHolder;
 
-  private View view7f0a005c;
+  private View backHolder;
 
   public ShipmentActionsActivity_ViewBinding(ShipmentActionsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -41,7 +41,7 @@ public class ShipmentActionsActivity_ViewBinding implements Unbinder {
     target.mapView = Utils.castView(view, R.id.map_view, "field 'mapView'", Button.class);
     // Kept apart from target.mapView so unbind() can still detach the listener after that field is
     // nulled.
-    view7f0a0176 = view;
+    mapViewHolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class ShipmentActionsActivity_ViewBinding implements Unbinder {
     target.destinationSub = Utils.findRequiredViewAsType(source, R.id.destination_sub, "field 'destinationSub'", TextView.class);
     view = Utils.findRequiredView(source, R.id.status_view, "field 'statusView' and method 'onClick'");
     target.statusView = Utils.castView(view, R.id.status_view, "field 'statusView'", Button.class);
-    view7f0a025b = view;
+    statusViewHolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class ShipmentActionsActivity_ViewBinding implements Unbinder {
     });
     target.actionBox = Utils.findRequiredViewAsType(source, R.id.action_box, "field 'actionBox'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f0a005c = view;
+    backHolder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class ShipmentActionsActivity_ViewBinding implements Unbinder {
     target.actionBox = null;
 
     // The listeners hold the activity, so they are removed to stop the views keeping it alive.
-    view7f0a0176.setOnClickListener(null);
-    view7f0a0176 = null;
-    view7f0a025b.setOnClickListener(null);
-    view7f0a025b = null;
-    view7f0a005c.setOnClickListener(null);
-    view7f0a005c = null;
+    mapViewHolder.setOnClickListener(null);
+    mapViewHolder = null;
+    statusViewHolder.setOnClickListener(null);
+    statusViewHolder = null;
+    backHolder.setOnClickListener(null);
+    backHolder = null;
   }
 }
