@@ -200,7 +200,7 @@ public class CustomsActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1897 must match setTakePhotoRequestCode in onCreate.
+        // 1897 must match setTakePhotoRequestCode in takePhoto.
         if (requestCode == 1897) {
             // A null bitmap is reported to the user as no photo taken.
             if (camera.getCameraBitmap() != null) {
