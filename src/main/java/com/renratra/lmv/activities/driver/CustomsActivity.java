@@ -74,7 +74,7 @@ public class CustomsActivity extends BaseAppCompatActivity {
 
         Button browse = findViewById(R.id.browse);
         browse.setOnClickListener(view -> {
-            selectProfilePic(CustomsActivity.this);
+            selectDocumentSource(CustomsActivity.this);
         });
 
         Button upload = findViewById(R.id.upload);
@@ -162,7 +162,7 @@ public class CustomsActivity extends BaseAppCompatActivity {
 
     }
 
-    private void selectProfilePic(Context mContext) {
+    private void selectDocumentSource(Context mContext) {
         final CharSequence[] items = {getResources().getString(R.string.take_photo), getResources().getString(R.string.choose_from_library)};
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
@@ -200,12 +200,11 @@ public class CustomsActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1897 must match setTakePhotoRequestCode in onCreate.
+        // 1897 must match setTakePhotoRequestCode in takePhoto.
         if (requestCode == 1897) {
             // A null bitmap is reported to the user as no photo taken.
             if (camera.getCameraBitmap() != null) {
                 try {
-                    String picturePath = String.valueOf(System.currentTimeMillis() / 1000);
                     showImage(Uri.fromFile(new File(camera.getCameraBitmapPath())));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -268,7 +267,7 @@ public class CustomsActivity extends BaseAppCompatActivity {
     /**
      * position must be within the list, or remove throws IndexOutOfBoundsException.
      */
-    public void deleteDocuemnt(int position) {
+    public void deleteDocument(int position) {
         documentList.remove(position);
         adapter.notifyItemRemoved(position);
         adapter.notifyDataSetChanged();

@@ -65,22 +65,22 @@ public class DocumentsActivity extends BaseAppCompatActivity
 
         // Each extra is read in its own try, so a missing extras Bundle or key leaves only that
         // value null and does not stop the others from being read.
-        String shipmentJSON = null,stopJSON = null,stopDetailJSON = null;
+        String shipmentJSON = null,stopDetailJSON = null,stopJSON = null;
         Intent intent = getIntent();
 
         try{shipmentJSON=intent.getExtras().getString("shipment",null);}catch (Exception e){}
-        try{stopDetailJSON=intent.getExtras().getString("stop",null);}catch (Exception e){}
-        try{stopJSON=intent.getExtras().getString("stopDetail",null);}catch (Exception e){}
+        try{stopJSON=intent.getExtras().getString("stop",null);}catch (Exception e){}
+        try{stopDetailJSON=intent.getExtras().getString("stopDetail",null);}catch (Exception e){}
 
         // finish() only schedules the close; a screen finished in onCreate is not resumed.
-        if(shipmentJSON == null || stopDetailJSON == null || stopJSON == null){
+        if(shipmentJSON == null || stopJSON == null || stopDetailJSON == null){
             finish();
         }else{
             shipment = new Gson().fromJson(shipmentJSON,Shipment.class);
-            if(stopDetailJSON!=null)stop = new Gson().fromJson(stopDetailJSON,ShipmentStop.class);
-            if(stopJSON!=null)stopDetail = new Gson().fromJson(stopJSON,ShipmentStopDetail.class);
+            if(stopJSON!=null)stop = new Gson().fromJson(stopJSON,ShipmentStop.class);
+            if(stopDetailJSON!=null)stopDetail = new Gson().fromJson(stopDetailJSON,ShipmentStopDetail.class);
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             recyclerView.setAdapter(adapter = new PODocumentAdapter(list,this));
         }
@@ -135,10 +135,10 @@ public class DocumentsActivity extends BaseAppCompatActivity
                         // The dialog is dismissed before parsing, so it closes even when the body
                         // is not valid JSON.
                         pDialog.dismiss();
-                        JSONObject f = new JSONObject(myResponse);
+                        JSONObject jsonObject = new JSONObject(myResponse);
                         // A body without a "status" key also throws JSONException and ends in the
                         // parsing warning.
-                        if(f.getString("status").contentEquals("1")){
+                        if(jsonObject.getString("status").contentEquals("1")){
                             list.clear();
                             Gson gson = new Gson();
                             PODocumentResponse res = gson.fromJson(myResponse, PODocumentResponse.class);
@@ -190,8 +190,8 @@ public class DocumentsActivity extends BaseAppCompatActivity
                 DocumentsActivity.this.runOnUiThread(() -> {
                     try {
                         pDialog.dismiss();
-                        JSONObject f = new JSONObject(myResponse);
-                        if(f.getString("status").contentEquals("1")){
+                        JSONObject jsonObject = new JSONObject(myResponse);
+                        if(jsonObject.getString("status").contentEquals("1")){
                             // This removes by index, so pos must still point at the chosen row
                             // when the response arrives.
                             list.remove(pos);

@@ -124,7 +124,7 @@ public class InTransitShipmentStopDetailsActivity extends BaseAppCompatActivity 
             recycler_view = findViewById(R.id.recycler_view);
             // Horizontal, so the stop details scroll sideways as a timeline.
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-            recycler_view = (RecyclerView) findViewById(R.id.recyclerView);
+            recycler_view = findViewById(R.id.recyclerView);
             recycler_view.setHasFixedSize(true);
             recycler_view.setLayoutManager(mLayoutManager);
             // The adapter wraps the field list, so later in-place changes show up once the adapter
@@ -380,14 +380,14 @@ public class InTransitShipmentStopDetailsActivity extends BaseAppCompatActivity 
     void showShipmentUpdatedDialog() {
         SweetAlertDialog dialog = new SweetAlertDialog(InTransitShipmentStopDetailsActivity.this);
         dialog.setTitleText(R.string.shipment_status_has_been_updated_successfully);
-        dialog.setCancelClickListener(dialog7 -> {
+        dialog.setCancelClickListener(sweetAlertDialog -> {
             dialog.dismiss();
             getData();
         });
         dialog.setCancelText(getResources().getString(R.string.ok));
         dialog.setCancelable(false);
         dialog.setConfirmText(getResources().getString(R.string.status_view));
-        dialog.setConfirmClickListener(dialog6 -> showStatusView());
+        dialog.setConfirmClickListener(sweetAlertDialog -> showStatusView());
         dialog.show();
     }
 

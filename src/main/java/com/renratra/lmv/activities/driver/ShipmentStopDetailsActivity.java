@@ -77,16 +77,16 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
         Intent intent = getIntent();
         // Both extras arrive as JSON. Only "shipment" is checked: if it is missing, the activity
         // finishes before any view or request is set up.
-        String shipment = intent.getExtras().getString("shipment", null);
-        String shipmentstop = intent.getExtras().getString("shipment_stop", null);
-        if (shipment == null) {
+        String shipmentJson = intent.getExtras().getString("shipment", null);
+        String shipmentStopJson = intent.getExtras().getString("shipment_stop", null);
+        if (shipmentJson == null) {
             finish();
         } else {
-            this.shipment = new Gson().fromJson(shipment, Shipment.class);
+            this.shipment = new Gson().fromJson(shipmentJson, Shipment.class);
             // "shipment_stop" is not checked here. It must accompany "shipment", because setUIData
             // and getData read shipmentStop straight away.
-            this.shipmentStop = new Gson().fromJson(shipmentstop, ShipmentStop.class);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            this.shipmentStop = new Gson().fromJson(shipmentStopJson, ShipmentStop.class);
+            recyclerView = findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             // The adapter holds this same list instance. getData refills it in place, so assigning
             // a new list to the field would detach it from the adapter.
@@ -185,14 +185,14 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
                         Gson gson = new Gson();
                         // The list is cleared only after status "1" is confirmed. A failed or
                         // empty response therefore leaves the previous rows on screen.
-                        List<ShipmentStopDetail> fetchedFeeds = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {
+                        List<ShipmentStopDetail> fetchedDetails = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {
                         }.getType());
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 list.clear();
-                                list.addAll(fetchedFeeds);
+                                list.addAll(fetchedDetails);
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -413,10 +413,10 @@ public class ShipmentStopDetailsActivity extends BaseAppCompatActivity {
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.accept_units);
-            EditText count = (EditText)dialog.findViewById(R.id.units_count);
-            Button cancel = (Button)dialog.findViewById(R.id.cancel);
+            EditText count = dialog.findViewById(R.id.units_count);
+            Button cancel = dialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(v -> dialog.dismiss());
-            Button submit = (Button)dialog.findViewById(R.id.submit);
+            Button submit = dialog.findViewById(R.id.submit);
             submit.setOnClickListener(v -> {
                 String unit = count.getText().toString();
                 // An empty entry leaves the dialog open with no feedback. Any other text is sent
