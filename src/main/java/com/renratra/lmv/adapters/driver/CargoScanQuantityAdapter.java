@@ -174,9 +174,9 @@ public class CargoScanQuantityAdapter extends RecyclerView.Adapter<CargoScanQuan
 
         public Viewholder(View view) {
             super(view);
-            this.cargo_type = (TextView) view.findViewById(R.id.cargo_type);
-            this.quantity = (TextView) view.findViewById(R.id.quantity);
-            this.number_picker = (NumberPicker) view.findViewById(R.id.number_picker);
+            this.cargo_type = view.findViewById(R.id.cargo_type);
+            this.quantity = view.findViewById(R.id.quantity);
+            this.number_picker = view.findViewById(R.id.number_picker);
         }
     }
 }

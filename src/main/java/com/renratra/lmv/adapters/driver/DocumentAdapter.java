@@ -75,10 +75,10 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Viewho
         public TextView address;
         public Viewholder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.image_name = (TextView) view.findViewById(R.id.image_name);
-            this.address = (TextView) view.findViewById(R.id.address);
-            this.delete = (ImageView) view.findViewById(R.id.delete);
+            this.image = view.findViewById(R.id.image);
+            this.image_name = view.findViewById(R.id.image_name);
+            this.address = view.findViewById(R.id.address);
+            this.delete = view.findViewById(R.id.delete);
         }
     }
 }

@@ -282,16 +282,16 @@ public class NewShipmentStopAdapter extends RecyclerView.Adapter<NewShipmentStop
 
         public Viewholder(View v) {
             super(v);
-            row=(LinearLayout) v.findViewById(R.id.row);
-            top = (View) v.findViewById(R.id.top);
-            status_circle = (ImageView) v.findViewById(R.id.status_circle);
-            bottom = (View) v.findViewById(R.id.bottom);
-            place = (TextView)v.findViewById(R.id.place);
-            party = (TextView)v.findViewById(R.id.party);
-            date = (TextView)v.findViewById(R.id.date);
-            content=(TextView) v.findViewById(R.id.content);
-            toggle=(ImageView) v.findViewById(R.id.toggle);
-            stop_details=(RecyclerView) v.findViewById(R.id.stop_details);
+            row=v.findViewById(R.id.row);
+            top = v.findViewById(R.id.top);
+            status_circle = v.findViewById(R.id.status_circle);
+            bottom = v.findViewById(R.id.bottom);
+            place = v.findViewById(R.id.place);
+            party = v.findViewById(R.id.party);
+            date = v.findViewById(R.id.date);
+            content=v.findViewById(R.id.content);
+            toggle=v.findViewById(R.id.toggle);
+            stop_details=v.findViewById(R.id.stop_details);
         }
     }
 }

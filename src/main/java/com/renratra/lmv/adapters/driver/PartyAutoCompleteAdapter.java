@@ -64,7 +64,7 @@ public class PartyAutoCompleteAdapter<T> extends ArrayAdapter<T> implements Filt
         // The base adapter fills text1. text2 exists because the layout is the two-line list item.
         View view = super.getView(position, convertView, parent);
         T object = data.get(position);
-        TextView label = (TextView) view.findViewById(android.R.id.text1);
+        TextView label = view.findViewById(android.R.id.text1);
         TextView name = view.findViewById(android.R.id.text2);
         if (object != null) {
             String obj_str = gson.toJson(object);

@@ -56,14 +56,14 @@ public class ShipmentStopDetailsAdapter extends RecyclerView.Adapter<ShipmentSto
 
         public Viewholder(View itemView) {
             super(itemView);
-            this.row = (LinearLayout) itemView.findViewById(R.id.row);
-            this.status_img = (ImageView) itemView.findViewById(R.id.status_img);
-            this.header = (TextView) itemView.findViewById(R.id.header);
-            this.footer = (TextView) itemView.findViewById(R.id.footer);
-            this.status = (TextView) itemView.findViewById(R.id.status);
-            this.checkBox = (CustomCheckBox) itemView.findViewById(R.id.status_check);
-            this.call  = (ImageButton) itemView.findViewById(R.id.call);
-            this.orderId  = (TextView) itemView.findViewById(R.id.order_id);
+            this.row = itemView.findViewById(R.id.row);
+            this.status_img = itemView.findViewById(R.id.status_img);
+            this.header = itemView.findViewById(R.id.header);
+            this.footer = itemView.findViewById(R.id.footer);
+            this.status = itemView.findViewById(R.id.status);
+            this.checkBox = itemView.findViewById(R.id.status_check);
+            this.call  = itemView.findViewById(R.id.call);
+            this.orderId  = itemView.findViewById(R.id.order_id);
         }
     }
 

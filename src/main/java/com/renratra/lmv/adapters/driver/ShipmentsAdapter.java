@@ -57,21 +57,21 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
 
             public Viewholder(View itemView) {
                 super(itemView);
-                this.date = (TextView) itemView.findViewById(R.id.date);
-                this.month = (TextView) itemView.findViewById(R.id.month);
-                this.from = (TextView) itemView.findViewById(R.id.from);
-                this.to = (TextView) itemView.findViewById(R.id.to);
-                this.fromParty = (TextView) itemView.findViewById(R.id.from_party);
-                this.toParty = (TextView) itemView.findViewById(R.id.to_party);
-                this.shipmentId = (TextView) itemView.findViewById(R.id.shipment_id);
-                this.time = (TextView) itemView.findViewById(R.id.time);
-                this.distance = (TextView) itemView.findViewById(R.id.distance);
-                this.weight = (TextView) itemView.findViewById(R.id.weight);
-                this.status_text = (TextView) itemView.findViewById(R.id.status_text);
-                this.row_child = (LinearLayout) itemView.findViewById(R.id.row_child);
-                this.podndsig = (LinearLayout) itemView.findViewById(R.id.podndsig);
-                this.status_check = (CustomCheckBox) itemView.findViewById(R.id.status_check);
-                this.more_info = (ImageView) itemView.findViewById(R.id.more_info);
+                this.date = itemView.findViewById(R.id.date);
+                this.month = itemView.findViewById(R.id.month);
+                this.from = itemView.findViewById(R.id.from);
+                this.to = itemView.findViewById(R.id.to);
+                this.fromParty = itemView.findViewById(R.id.from_party);
+                this.toParty = itemView.findViewById(R.id.to_party);
+                this.shipmentId = itemView.findViewById(R.id.shipment_id);
+                this.time = itemView.findViewById(R.id.time);
+                this.distance = itemView.findViewById(R.id.distance);
+                this.weight = itemView.findViewById(R.id.weight);
+                this.status_text = itemView.findViewById(R.id.status_text);
+                this.row_child = itemView.findViewById(R.id.row_child);
+                this.podndsig = itemView.findViewById(R.id.podndsig);
+                this.status_check = itemView.findViewById(R.id.status_check);
+                this.more_info = itemView.findViewById(R.id.more_info);
             }
         }
 

@@ -35,7 +35,7 @@ public class SwapAdapter extends ArrayAdapter<Swap> {
         View view = super.getView(position, convertView, parent);
         Swap model = getItem(position);
 
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
 
         //set data
         if(model != null) {
