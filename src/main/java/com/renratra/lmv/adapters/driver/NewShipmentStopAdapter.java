@@ -234,8 +234,7 @@ public class NewShipmentStopAdapter extends RecyclerView.Adapter<NewShipmentStop
                     // Any other status is reported as no items found.
                     if(object.getString("status").contentEquals("1")){
 
-                        Gson gson =new Gson();
-                        List<ShipmentStopDetail> list =gson.fromJson(object.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {}.getType());
+                        List<ShipmentStopDetail> list =new Gson().fromJson(object.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {}.getType());
                         activity.runOnUiThread(()-> {
                             holder.list.clear();
                             holder.list.addAll(list);

@@ -458,8 +458,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
                         if (status.contentEquals("3") || status.contentEquals("4")) {
                             // This cast requires that the adapter is only used inside
                             // ShipmentProcessActivity.
-                            ShipmentProcessActivity shipmentProcessActivity = (ShipmentProcessActivity) activity;
-                            shipmentProcessActivity.doResume();
+                            ((ShipmentProcessActivity) activity).doResume();
                         }
                     }, 100);
 
@@ -525,8 +524,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
                 // Any response, whatever its HTTP code or body, reloads the activity.
                 activity.runOnUiThread(() -> {
                     pDialog.dismiss();
-                    ShipmentProcessActivity shipmentProcessActivity = (ShipmentProcessActivity) activity;
-                    shipmentProcessActivity.doResume();
+                    ((ShipmentProcessActivity) activity).doResume();
                 });
             }
         });

@@ -53,8 +53,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shipment_item, parent, false);
-        final Viewholder holder = new Viewholder(listItem);
-        return holder;
+        return new Viewholder(listItem);
     }
 
     @Override

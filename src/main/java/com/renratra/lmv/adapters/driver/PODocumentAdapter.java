@@ -43,8 +43,7 @@ public class PODocumentAdapter extends RecyclerView.Adapter<PODocumentAdapter.Vi
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_document_item, parent, false);
-        final Viewholder holder = new Viewholder(listItem);
-        return holder;
+        return new Viewholder(listItem);
     }
 
     @Override

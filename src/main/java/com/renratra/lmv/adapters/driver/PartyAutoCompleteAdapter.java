@@ -67,10 +67,9 @@ public class PartyAutoCompleteAdapter<T> extends ArrayAdapter<T> implements Filt
         TextView label = view.findViewById(android.R.id.text1);
         TextView name = view.findViewById(android.R.id.text2);
         if (object != null) {
-            String obj_str = gson.toJson(object);
            // A JSON round trip turns the generic T into an AutoCompleteItem without a cast. The
            // item id is kept on the label's tag.
-           AutoCompleteItem item = gson.fromJson(obj_str, AutoCompleteItem.class);
+           AutoCompleteItem item = gson.fromJson(gson.toJson(object), AutoCompleteItem.class);
             label.setTag(item.getId());
             label.setText(item.getName());
             name.setText(item.getCid());
@@ -146,8 +145,7 @@ public class PartyAutoCompleteAdapter<T> extends ArrayAdapter<T> implements Filt
             public CharSequence convertResultToString(Object resultValue) {
                 // The picked result is converted to an AutoCompleteItem first. The default
                 // conversion then uses that item's toString for the text placed in the field.
-                String obj_str = gson.toJson(resultValue);
-                AutoCompleteItem item = gson.fromJson(obj_str, AutoCompleteItem.class);
+                AutoCompleteItem item = gson.fromJson(gson.toJson(resultValue), AutoCompleteItem.class);
                 return super.convertResultToString(item);
             }
         };

@@ -33,8 +33,7 @@ public class ShipmentStatusAdapter extends RecyclerView.Adapter<ShipmentStatusAd
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shipment_status_item, parent, false);
-        final Viewholder holder = new Viewholder(listItem);
-        return holder;
+        return new Viewholder(listItem);
     }
 
     @Override

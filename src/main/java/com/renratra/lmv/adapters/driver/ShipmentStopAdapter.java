@@ -44,8 +44,7 @@ public class ShipmentStopAdapter extends RecyclerView.Adapter<ShipmentStopAdapte
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shipment_stop_item, parent, false);
-        final Viewholder holder = new Viewholder(listItem);
-        return holder;
+        return new Viewholder(listItem);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class ShipmentStopDetailsAdapter extends RecyclerView.Adapter<ShipmentSto
     public ShipmentStopDetailsAdapter.Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_shipment_stop_detail_item, parent, false);
-        ShipmentStopDetailsAdapter.Viewholder vh = new ShipmentStopDetailsAdapter.Viewholder(v);
-        return vh;
+        return new ShipmentStopDetailsAdapter.Viewholder(v);
     }
 
     @Override
@@ -136,16 +135,11 @@ public class ShipmentStopDetailsAdapter extends RecyclerView.Adapter<ShipmentSto
         combinedData.setShipment(shipment);
         combinedData.setDetail(model);
 
-        Gson gson = new Gson();
-        String combinedData_str = gson.toJson(combinedData);
-
-        viewholder.row.setTag(combinedData_str);
+        viewholder.row.setTag(new Gson().toJson(combinedData));
 
         viewholder.row.setOnClickListener(view -> {
 
-            String tag_str = (String) view.getTag();
-            Gson gson_res = new Gson();
-            CombinedData combinedData_res = gson_res.fromJson(tag_str,CombinedData.class);
+            CombinedData combinedData_res = new Gson().fromJson((String) view.getTag(),CombinedData.class);
 
             ShipmentStopDetail shipmentStopDetail = combinedData_res.getDetail();
             Shipment shipment = combinedData_res.getShipment();

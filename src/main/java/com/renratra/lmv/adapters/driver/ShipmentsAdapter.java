@@ -87,8 +87,7 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
         public ShipmentsAdapter.Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_shipment_processing_item, parent, false);
-            ShipmentsAdapter.Viewholder vh = new ShipmentsAdapter.Viewholder(v);
-            return vh;
+            return new ShipmentsAdapter.Viewholder(v);
         }
 
         @Override

@@ -38,8 +38,7 @@ public class UOMAdapter extends RecyclerView.Adapter<UOMAdapter.Viewholder> {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.layout_collection_item, parent, false);
 
-        Viewholder viewholder = new Viewholder(view);
-        return viewholder;
+        return new Viewholder(view);
     }
 
     @Override
