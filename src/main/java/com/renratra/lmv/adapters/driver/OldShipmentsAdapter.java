@@ -142,9 +142,9 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
                             }else{
                                 if(type.equals("")){
                                     if(shipment.isSelected()){
-                                        setShipmetUnSelected(vh, presentposition,shipment);
+                                        setShipmentUnselected(vh, presentposition,shipment);
                                     }else{
-                                        setShipmetSelected(vh, presentposition,shipment);
+                                        setShipmentSelected(vh, presentposition,shipment);
                                     }
                                 }
                             }
@@ -160,9 +160,9 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
                             int presentposition = (int) view.getTag();
                             Shipment shipment = data.get((presentposition));
                             if(shipment.isSelected()){
-                                setShipmetUnSelected(vh, presentposition,shipment);
+                                setShipmentUnselected(vh, presentposition,shipment);
                             }else{
-                                setShipmetSelected(vh, presentposition,shipment);
+                                setShipmentSelected(vh, presentposition,shipment);
                             }
                             return true;
                         }
@@ -178,7 +178,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
                                 int presentposition = (int) view.getTag();
                                 Shipment shipment = data.get((presentposition));
                                 // Tapping the date area only ever selects, never deselects.
-                                setShipmetSelected(vh, presentposition,shipment);
+                                setShipmentSelected(vh, presentposition,shipment);
                             }
                         }
                 );
@@ -191,7 +191,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
                                 Shipment shipment = data.get((presentposition));
                                 // Any checked-state change on the checkbox deselects the row,
                                 // whichever way it changed.
-                                setShipmetUnSelected(vh, presentposition,shipment);
+                                setShipmentUnselected(vh, presentposition,shipment);
                             }
                         }
                 );
@@ -205,7 +205,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
      * entries whose non-null shift id equals this shipment's and sends the new list to the
      * activity.
      */
-    private void setShipmetUnSelected(
+    private void setShipmentUnselected(
             Viewholder vh,
             int presentposition,
             Shipment shipment
@@ -229,7 +229,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
      * for an existing entry, so callers branch on isSelected to decide between select and
      * unselect.
      */
-    private void setShipmetSelected(
+    private void setShipmentSelected(
             Viewholder vh,
             int presentposition,
             Shipment shipment

@@ -307,10 +307,10 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
                             if (index <= data.size() - 1) {
                                 Shipment shipment = data.get(index);
                                 if (checked) {
-                                    setShipmetSelected(viewholder, index, shipment);
+                                    setShipmentSelected(viewholder, index, shipment);
                                 }
                                 else {
-                                    setShipmetUnSelected(viewholder, index, shipment);
+                                    setShipmentUnselected(viewholder, index, shipment);
                                 }
                             }
 
@@ -339,7 +339,7 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
      * Marks the shipment unselected, drops entries with its shift id from the selection, and
      * reports the list to the activity.
      */
-    private void setShipmetUnSelected(Viewholder holder, int position, Shipment model) {
+    private void setShipmentUnselected(Viewholder holder, int position, Shipment model) {
 
         model.setSelected(false);
         //update current
@@ -364,7 +364,7 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
      * Any entry with the same shift id is removed before adding, so reselecting a shipment does
      * not add it twice.
      */
-    private void setShipmetSelected(Viewholder holder, int position, Shipment model) {
+    private void setShipmentSelected(Viewholder holder, int position, Shipment model) {
 
         model.setSelected(true);
         //update current
