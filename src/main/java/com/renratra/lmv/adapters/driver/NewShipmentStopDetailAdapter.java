@@ -74,7 +74,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
      * Holder of the parent stop row. It is only assigned through notifyDataSetChanged(holder,
      * doResume), and sendStatus clicks its row, so that call must come before any status is sent.
      */
-    private NewShipmentStopAdapter.Viewholder holder;
+    private NewShipmentStopAdapter.Viewholder stopRowHolder;
 
     public NewShipmentStopDetailAdapter(ArrayList<ShipmentStopDetail> shipmentStopDetails, ShipmentStop stop, Shipment shipment, Activity activity) {
         this.shipmentStopDetails = shipmentStopDetails;
@@ -249,8 +249,8 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
                 // bind and click.
                 holder.cancel_pickup.setTag(position);
                 holder.cancel_pickup.setOnClickListener(v -> {
-                    int position14 = (Integer) v.getTag();
-                    final ShipmentStopDetail details = shipmentStopDetails.get(position14);
+                    int detailPosition = (Integer) v.getTag();
+                    final ShipmentStopDetail details = shipmentStopDetails.get(detailPosition);
 
                     // The skip is confirmed first, and the request is sent only from the confirm
                     // callback.
@@ -271,7 +271,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
                     } else if (user.getStatusDatetimeType().contentEquals("0")){
                         sendStatus(shipmentStopDetails.get((Integer) v.getTag()), "2",  "");
                     } else {
-                        calenderMethod(v, "2");
+                        pickStatusDateTime(v, "2");
                     }
                 });
                 holder.gate_out.setTag(position);
@@ -281,7 +281,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
                     } else if (user.getStatusDatetimeType().contentEquals("0")){
                         sendStatus(shipmentStopDetails.get((Integer) v.getTag()), "3",  "");
                     } else {
-                        calenderMethod(v, "3");
+                        pickStatusDateTime(v, "3");
                     }
                 });
                 holder.in_transit.setTag(position);
@@ -295,7 +295,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
                     } else if (user.getStatusDatetimeType().contentEquals("0")){
                         sendStatus(shipmentStopDetails.get((Integer) v.getTag()), "1", "");
                     } else {
-                        calenderMethod(v, "1");
+                        pickStatusDateTime(v, "1");
                     }
                 });
                 holder.pop.setTag(position);
@@ -352,7 +352,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
      * v must carry the Integer row position set in onBindViewHolder, since both dialog callbacks
      * read it back.
      */
-    public void calenderMethod(View v, String status) {
+    public void pickStatusDateTime(View v, String status) {
 
         final Calendar calendar = Calendar.getInstance();
 
@@ -362,26 +362,26 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
         final int hour = calendar.get(Calendar.HOUR_OF_DAY);
         final int min = calendar.get(Calendar.MINUTE);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(v.getContext(), (view, year1, month1, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(v.getContext(), (view, pickedYear, pickedMonth, dayOfMonth) -> {
             // DatePicker months start at zero. For example, day 5 of month index 2 at 14:07 builds
             // "5-3-YYYY 14:7:00". The single-letter pattern accepts the unpadded fields, and the
             // result is sent as "YYYY-03-05T14:07".
-            final int monthOfYear = month1 + 1;
+            final int monthOfYear = pickedMonth + 1;
             new TimePickerDialog(v.getContext(), (view1, hourOfDay, minute) -> {
 
-                String date = dayOfMonth + "-" + monthOfYear + "-" + year1 + " " + hourOfDay + ":" + minute + ":00";
-                Date date1 = null;
+                String date = dayOfMonth + "-" + monthOfYear + "-" + pickedYear + " " + hourOfDay + ":" + minute + ":00";
+                Date parsedDate = null;
                 // The English locale keeps parsing of the digits-only string independent of the
                 // device locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("d-M-yyyy H:m:ss", Locale.ENGLISH);
 
                 try {
-                    date1 = sdf.parse(date);
+                    parsedDate = sdf.parse(date);
 
                     String status_datetime = null;
-                    if (date1 != null) {
+                    if (parsedDate != null) {
                         SimpleDateFormat format = new SimpleDateFormat(DATE_TIME_BACKEND, Locale.ENGLISH);
-                        status_datetime = format.format(date1);
+                        status_datetime = format.format(parsedDate);
                     }
 
                     sendStatus(shipmentStopDetails.get((Integer) v.getTag()), status, status_datetime);
@@ -452,9 +452,9 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
                 if (jsonObject.getString("status").contentEquals("1")) {
                     // The parent stop row's click runs once now and once more after 100 ms. Gate
                     // out ("3") and in transit ("4") also reload the whole activity.
-                    holder.row.performClick();
+                    stopRowHolder.row.performClick();
                     new Handler().postDelayed(() -> {
-                        holder.row.performClick();
+                        stopRowHolder.row.performClick();
                         if (status.contentEquals("3") || status.contentEquals("4")) {
                             // This cast requires that the adapter is only used inside
                             // ShipmentProcessActivity.
@@ -482,7 +482,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
         Gson gson = new Gson();
         String shipment_stop_details = gson.toJson(detailIds);
         String driver_id = user.getId();
-        String shipment_id = shipment.getShift_id();
+        String shift_id = shipment.getShift_id();
         String shift_veh_id = shipment.getShift_veh_id();
         String trip_id = shipment.getTripId();
         String stop_id = stop.getId();
@@ -495,7 +495,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
         RequestBody formBody = new FormBody.Builder()
                 .add("shipment_stop_details", shipment_stop_details)
                 .add("shift_veh_id", shift_veh_id)
-                .add("shift_id", shipment_id)
+                .add("shift_id", shift_id)
                 .add("stop_id", stop_id)
                 .add("driver_id", driver_id)
                 .add("timezone", user.getTimezone())
@@ -539,7 +539,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
      * Stores the parent row holder needed by sendStatus, then rebinds every row.
      */
     public void notifyDataSetChanged(NewShipmentStopAdapter.Viewholder holder, boolean doResume) {
-        this.holder = holder;
+        this.stopRowHolder = holder;
         notifyDataSetChanged();
     }
 
