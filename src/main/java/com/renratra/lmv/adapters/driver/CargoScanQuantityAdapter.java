@@ -37,7 +37,7 @@ public class CargoScanQuantityAdapter extends RecyclerView.Adapter<CargoScanQuan
         // caller's objects keep their own quantities. A duplicate whose quantity fails to parse is
         // dropped.
         for (CargoScanQuantity d:data)
-            if(this.isValidCargo(d)){
+            if(this.containsCargo(d)){
                 try {
                     double qty=Double.parseDouble(this.data.get(getCargoIndex(d)).getQuantity());
                     double qty2=Double.parseDouble(d.getQuantity());
@@ -56,7 +56,7 @@ public class CargoScanQuantityAdapter extends RecyclerView.Adapter<CargoScanQuan
         // refreshes every row.
         this.data.clear();
         for (CargoScanQuantity d:data)
-            if(this.isValidCargo(d)){
+            if(this.containsCargo(d)){
                 try {
                     double qty=Double.parseDouble(this.data.get(getCargoIndex(d)).getQuantity());
                     double qty2=Double.parseDouble(d.getQuantity());
@@ -74,7 +74,7 @@ public class CargoScanQuantityAdapter extends RecyclerView.Adapter<CargoScanQuan
      * True when an entry with the same id is already in the merged list; no other field is
      * checked.
      */
-    private boolean isValidCargo(CargoScanQuantity data){
+    private boolean containsCargo(CargoScanQuantity data){
         for (CargoScanQuantity d:this.data)
             if(d.getId().contentEquals(data.getId())){
                 return true;
@@ -84,7 +84,7 @@ public class CargoScanQuantityAdapter extends RecyclerView.Adapter<CargoScanQuan
 
     /**
      * Position of the first entry with the same id, or -1. The merge code calls it only after
-     * isValidCargo returned true.
+     * containsCargo returned true.
      */
     private int getCargoIndex(CargoScanQuantity data){
         int i=0;

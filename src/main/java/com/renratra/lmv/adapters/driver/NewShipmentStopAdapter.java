@@ -223,13 +223,13 @@ public class NewShipmentStopAdapter extends RecyclerView.Adapter<NewShipmentStop
                 });
             }
             @Override
-            public void onResponse(Call c, Response r) throws IOException {
-                String data = r.body().string();
-                Log.e("datal",data);
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseBody = response.body().string();
+                Log.e("datal",responseBody);
                 try {
                     // The dialog is dismissed before parsing, so a JSON error still closes it.
                     activity.runOnUiThread(()-> pDialog.dismiss());
-                    JSONObject object = new JSONObject(data);
+                    JSONObject object = new JSONObject(responseBody);
                     // A status of "1" means the "data" field holds a JSON array of stop details.
                     // Any other status is reported as no items found.
                     if(object.getString("status").contentEquals("1")){

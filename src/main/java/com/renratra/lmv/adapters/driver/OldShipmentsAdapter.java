@@ -136,9 +136,9 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
                             // shipment as JSON under "shipment". With a selection present, a tap
                             // toggles the row, but only when type is empty.
                             if (selectedShipments.size() == 0) {
-                                Intent shipments = new Intent(context, ShipmentStopsActivity.class);
-                                shipments.putExtra("shipment", shipment_str);
-                                context.startActivity(shipments);
+                                Intent intent = new Intent(context, ShipmentStopsActivity.class);
+                                intent.putExtra("shipment", shipment_str);
+                                context.startActivity(intent);
                             }else{
                                 if(type.equals("")){
                                     if(shipment.isSelected()){

@@ -65,14 +65,14 @@ public class PartyAutoCompleteAdapter<T> extends ArrayAdapter<T> implements Filt
         View view = super.getView(position, convertView, parent);
         T object = data.get(position);
         TextView label = view.findViewById(android.R.id.text1);
-        TextView name = view.findViewById(android.R.id.text2);
+        TextView cidLabel = view.findViewById(android.R.id.text2);
         if (object != null) {
            // A JSON round trip turns the generic T into an AutoCompleteItem without a cast. The
            // item id is kept on the label's tag.
            AutoCompleteItem item = gson.fromJson(gson.toJson(object), AutoCompleteItem.class);
             label.setTag(item.getId());
             label.setText(item.getName());
-            name.setText(item.getCid());
+            cidLabel.setText(item.getCid());
         }
         return view;
     }
@@ -109,13 +109,13 @@ public class PartyAutoCompleteAdapter<T> extends ArrayAdapter<T> implements Filt
                             // why getView and convertResultToString re-read each element as
                             // AutoCompleteItem.
                             Type responseType = new TypeToken<AutoCompleteResponse<T>>(){}.getType();
-                            AutoCompleteResponse<T> data = gson.fromJson(response_str, responseType);
-                            if (data != null) {
+                            AutoCompleteResponse<T> reply = gson.fromJson(response_str, responseType);
+                            if (reply != null) {
                                 // Only status 1 replaces the suggestions. Any other status keeps
                                 // the old list and reports zero results.
-                                if(data.getStatus()==1) {
-                                    filterResults.values = data.getData();
-                                    filterResults.count = data.getData().size();
+                                if(reply.getStatus()==1) {
+                                    filterResults.values = reply.getData();
+                                    filterResults.count = reply.getData().size();
                                 }
                             }
                         }
@@ -127,7 +127,7 @@ public class PartyAutoCompleteAdapter<T> extends ArrayAdapter<T> implements Filt
             }
 
             @Override
-            protected void publishResults(CharSequence contraint, FilterResults results) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 if (results != null && results.values != null) {
                     PartyAutoCompleteAdapter.this.data.clear();
                     PartyAutoCompleteAdapter.this.data.addAll((List<T>) results.values);

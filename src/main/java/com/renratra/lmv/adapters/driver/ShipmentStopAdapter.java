@@ -89,11 +89,11 @@ public class ShipmentStopAdapter extends RecyclerView.Adapter<ShipmentStopAdapte
                         // and shipment as JSON. "1" hands off to the activity. Any other value
                         // does nothing.
                         if(shipment.getAstatus().contentEquals("") || shipment.getAstatus().contentEquals("0")  ){
-                            Intent shipment_details = new Intent(context, ShipmentStopDetailsActivity.class);
-                            shipment_details.putExtra("shipment_stop", new Gson().toJson(model));
-                            shipment_details.putExtra("shipment", new Gson().toJson(shipment));
-                            shipment_details.putExtra("type", "status");
-                            context.startActivity(shipment_details);
+                            Intent intent = new Intent(context, ShipmentStopDetailsActivity.class);
+                            intent.putExtra("shipment_stop", new Gson().toJson(model));
+                            intent.putExtra("shipment", new Gson().toJson(shipment));
+                            intent.putExtra("type", "status");
+                            context.startActivity(intent);
                         }else if(shipment.getAstatus().contentEquals("1")) {
                             // next_stop is the stop at position - 1 in data, the row above this
                             // one. The first row passes null.

@@ -87,8 +87,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.Viewho
 
             // Clear every stop first so exactly one stays selected. notifyDataSetChanged then
             // rebinds all rows to move the border.
-            for (ShipmentStopDetail model : data) {
-                model.setSelected(false);
+            for (ShipmentStopDetail detail : data) {
+                detail.setSelected(false);
             }
             data.get(position).setSelected(true);
             notifyDataSetChanged();
@@ -127,8 +127,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.Viewho
     public void setSelected(int position) {
         try {
 
-            for (ShipmentStopDetail model : data) {
-                model.setSelected(false);
+            for (ShipmentStopDetail detail : data) {
+                detail.setSelected(false);
             }
 
             data.get(position).setSelected(true);
@@ -146,9 +146,9 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.Viewho
     public int getSelectedIndex() {
         int index = -1;
 
-        for (ShipmentStopDetail model : data) {
+        for (ShipmentStopDetail detail : data) {
             index++;
-            if (model.isSelected()) {
+            if (detail.isSelected()) {
                 break;
             }
         }
