@@ -35,20 +35,20 @@ public class Party extends AutoCompleteItem{
      * US"; all blank gives "".
      */
     public String getAddressString() {
-        List<String> addessParts = new ArrayList<String>();
+        List<String> addressParts = new ArrayList<String>();
         if (StringUtils.isNotBlank(getName())) {
-            addessParts.add(getName());
+            addressParts.add(getName());
         }
         if (StringUtils.isNotBlank(getAddress())) {
-            addessParts.add(getAddress());
+            addressParts.add(getAddress());
         }
         if (StringUtils.isNotBlank(getState())) {
-            addessParts.add(getState());
+            addressParts.add(getState());
         }
         if (StringUtils.isNotBlank(getCountry())) {
-            addessParts.add(getCountry());
+            addressParts.add(getCountry());
         }
 
-        return TextUtils.join(", ", addessParts);
+        return TextUtils.join(", ", addressParts);
     }
 }
