@@ -82,7 +82,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
         this.shipment = shipment;
         this.activity = activity;
         this.context = activity.getApplicationContext();
-        this.helper = new Helper((activity));
+        this.helper = new Helper(activity);
     }
 
     @NonNull
@@ -426,7 +426,7 @@ public class NewShipmentStopDetailAdapter extends RecyclerView.Adapter<NewShipme
         String time_zone = user.getTimezone();
         String stop_detail_type = stopDetail.getShip_type();
 
-        if (StringUtils.isNotEmpty(status) && StringUtils.isNotEmpty("1") && StringUtils.isNotEmpty(employee_id) && StringUtils.isNotEmpty(trip_id) && StringUtils.isNotEmpty(shipment_id) && StringUtils.isNotEmpty(latitude) && StringUtils.isNotEmpty(longitude) && StringUtils.isNotEmpty(stop_type) && StringUtils.isNotEmpty(stop_id) && StringUtils.isNotEmpty(driver_id) && StringUtils.isNotEmpty(time_zone) && StringUtils.isNotEmpty(stop_detail_type)) {
+        if (StringUtils.isNotEmpty(status) && StringUtils.isNotEmpty(employee_id) && StringUtils.isNotEmpty(trip_id) && StringUtils.isNotEmpty(shipment_id) && StringUtils.isNotEmpty(latitude) && StringUtils.isNotEmpty(longitude) && StringUtils.isNotEmpty(stop_type) && StringUtils.isNotEmpty(stop_id) && StringUtils.isNotEmpty(driver_id) && StringUtils.isNotEmpty(time_zone) && StringUtils.isNotEmpty(stop_detail_type)) {
 
             RequestBody formBody = new FormBody.Builder()
                     .add("status", status)
