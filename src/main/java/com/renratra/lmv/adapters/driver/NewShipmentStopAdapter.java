@@ -223,19 +223,18 @@ public class NewShipmentStopAdapter extends RecyclerView.Adapter<NewShipmentStop
                 });
             }
             @Override
-            public void onResponse(Call c, Response r) throws IOException {
-                String data = r.body().string();
-                Log.e("datal",data);
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseBody = response.body().string();
+                Log.e("datal",responseBody);
                 try {
                     // The dialog is dismissed before parsing, so a JSON error still closes it.
                     activity.runOnUiThread(()-> pDialog.dismiss());
-                    JSONObject object = new JSONObject(data);
+                    JSONObject object = new JSONObject(responseBody);
                     // A status of "1" means the "data" field holds a JSON array of stop details.
                     // Any other status is reported as no items found.
                     if(object.getString("status").contentEquals("1")){
 
-                        Gson gson =new Gson();
-                        List<ShipmentStopDetail> list =gson.fromJson(object.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {}.getType());
+                        List<ShipmentStopDetail> list =new Gson().fromJson(object.getString("data"), new TypeToken<List<ShipmentStopDetail>>() {}.getType());
                         activity.runOnUiThread(()-> {
                             holder.list.clear();
                             holder.list.addAll(list);
@@ -282,16 +281,16 @@ public class NewShipmentStopAdapter extends RecyclerView.Adapter<NewShipmentStop
 
         public Viewholder(View v) {
             super(v);
-            row=(LinearLayout) v.findViewById(R.id.row);
-            top = (View) v.findViewById(R.id.top);
-            status_circle = (ImageView) v.findViewById(R.id.status_circle);
-            bottom = (View) v.findViewById(R.id.bottom);
-            place = (TextView)v.findViewById(R.id.place);
-            party = (TextView)v.findViewById(R.id.party);
-            date = (TextView)v.findViewById(R.id.date);
-            content=(TextView) v.findViewById(R.id.content);
-            toggle=(ImageView) v.findViewById(R.id.toggle);
-            stop_details=(RecyclerView) v.findViewById(R.id.stop_details);
+            row=v.findViewById(R.id.row);
+            top = v.findViewById(R.id.top);
+            status_circle = v.findViewById(R.id.status_circle);
+            bottom = v.findViewById(R.id.bottom);
+            place = v.findViewById(R.id.place);
+            party = v.findViewById(R.id.party);
+            date = v.findViewById(R.id.date);
+            content=v.findViewById(R.id.content);
+            toggle=v.findViewById(R.id.toggle);
+            stop_details=v.findViewById(R.id.stop_details);
         }
     }
 }

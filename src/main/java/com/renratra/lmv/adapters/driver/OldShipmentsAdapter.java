@@ -53,8 +53,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shipment_item, parent, false);
-        final Viewholder holder = new Viewholder(listItem);
-        return holder;
+        return new Viewholder(listItem);
     }
 
     @Override
@@ -137,15 +136,15 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
                             // shipment as JSON under "shipment". With a selection present, a tap
                             // toggles the row, but only when type is empty.
                             if (selectedShipments.size() == 0) {
-                                Intent shipments = new Intent(context, ShipmentStopsActivity.class);
-                                shipments.putExtra("shipment", shipment_str);
-                                context.startActivity(shipments);
+                                Intent intent = new Intent(context, ShipmentStopsActivity.class);
+                                intent.putExtra("shipment", shipment_str);
+                                context.startActivity(intent);
                             }else{
                                 if(type.equals("")){
                                     if(shipment.isSelected()){
-                                        setShipmetUnSelected(vh, presentposition,shipment);
+                                        setShipmentUnselected(vh, presentposition,shipment);
                                     }else{
-                                        setShipmetSelected(vh, presentposition,shipment);
+                                        setShipmentSelected(vh, presentposition,shipment);
                                     }
                                 }
                             }
@@ -161,9 +160,9 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
                             int presentposition = (int) view.getTag();
                             Shipment shipment = data.get((presentposition));
                             if(shipment.isSelected()){
-                                setShipmetUnSelected(vh, presentposition,shipment);
+                                setShipmentUnselected(vh, presentposition,shipment);
                             }else{
-                                setShipmetSelected(vh, presentposition,shipment);
+                                setShipmentSelected(vh, presentposition,shipment);
                             }
                             return true;
                         }
@@ -179,7 +178,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
                                 int presentposition = (int) view.getTag();
                                 Shipment shipment = data.get((presentposition));
                                 // Tapping the date area only ever selects, never deselects.
-                                setShipmetSelected(vh, presentposition,shipment);
+                                setShipmentSelected(vh, presentposition,shipment);
                             }
                         }
                 );
@@ -192,7 +191,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
                                 Shipment shipment = data.get((presentposition));
                                 // Any checked-state change on the checkbox deselects the row,
                                 // whichever way it changed.
-                                setShipmetUnSelected(vh, presentposition,shipment);
+                                setShipmentUnselected(vh, presentposition,shipment);
                             }
                         }
                 );
@@ -206,7 +205,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
      * entries whose non-null shift id equals this shipment's and sends the new list to the
      * activity.
      */
-    private void setShipmetUnSelected(
+    private void setShipmentUnselected(
             Viewholder vh,
             int presentposition,
             Shipment shipment
@@ -230,7 +229,7 @@ public class OldShipmentsAdapter extends RecyclerView.Adapter<OldShipmentsAdapte
      * for an existing entry, so callers branch on isSelected to decide between select and
      * unselect.
      */
-    private void setShipmetSelected(
+    private void setShipmentSelected(
             Viewholder vh,
             int presentposition,
             Shipment shipment

@@ -56,14 +56,14 @@ public class ShipmentStopDetailsAdapter extends RecyclerView.Adapter<ShipmentSto
 
         public Viewholder(View itemView) {
             super(itemView);
-            this.row = (LinearLayout) itemView.findViewById(R.id.row);
-            this.status_img = (ImageView) itemView.findViewById(R.id.status_img);
-            this.header = (TextView) itemView.findViewById(R.id.header);
-            this.footer = (TextView) itemView.findViewById(R.id.footer);
-            this.status = (TextView) itemView.findViewById(R.id.status);
-            this.checkBox = (CustomCheckBox) itemView.findViewById(R.id.status_check);
-            this.call  = (ImageButton) itemView.findViewById(R.id.call);
-            this.orderId  = (TextView) itemView.findViewById(R.id.order_id);
+            this.row = itemView.findViewById(R.id.row);
+            this.status_img = itemView.findViewById(R.id.status_img);
+            this.header = itemView.findViewById(R.id.header);
+            this.footer = itemView.findViewById(R.id.footer);
+            this.status = itemView.findViewById(R.id.status);
+            this.checkBox = itemView.findViewById(R.id.status_check);
+            this.call  = itemView.findViewById(R.id.call);
+            this.orderId  = itemView.findViewById(R.id.order_id);
         }
     }
 
@@ -80,8 +80,7 @@ public class ShipmentStopDetailsAdapter extends RecyclerView.Adapter<ShipmentSto
     public ShipmentStopDetailsAdapter.Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_shipment_stop_detail_item, parent, false);
-        ShipmentStopDetailsAdapter.Viewholder vh = new ShipmentStopDetailsAdapter.Viewholder(v);
-        return vh;
+        return new ShipmentStopDetailsAdapter.Viewholder(v);
     }
 
     @Override
@@ -136,16 +135,11 @@ public class ShipmentStopDetailsAdapter extends RecyclerView.Adapter<ShipmentSto
         combinedData.setShipment(shipment);
         combinedData.setDetail(model);
 
-        Gson gson = new Gson();
-        String combinedData_str = gson.toJson(combinedData);
-
-        viewholder.row.setTag(combinedData_str);
+        viewholder.row.setTag(new Gson().toJson(combinedData));
 
         viewholder.row.setOnClickListener(view -> {
 
-            String tag_str = (String) view.getTag();
-            Gson gson_res = new Gson();
-            CombinedData combinedData_res = gson_res.fromJson(tag_str,CombinedData.class);
+            CombinedData combinedData_res = new Gson().fromJson((String) view.getTag(),CombinedData.class);
 
             ShipmentStopDetail shipmentStopDetail = combinedData_res.getDetail();
             Shipment shipment = combinedData_res.getShipment();

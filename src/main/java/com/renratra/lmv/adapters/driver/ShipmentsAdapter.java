@@ -57,21 +57,21 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
 
             public Viewholder(View itemView) {
                 super(itemView);
-                this.date = (TextView) itemView.findViewById(R.id.date);
-                this.month = (TextView) itemView.findViewById(R.id.month);
-                this.from = (TextView) itemView.findViewById(R.id.from);
-                this.to = (TextView) itemView.findViewById(R.id.to);
-                this.fromParty = (TextView) itemView.findViewById(R.id.from_party);
-                this.toParty = (TextView) itemView.findViewById(R.id.to_party);
-                this.shipmentId = (TextView) itemView.findViewById(R.id.shipment_id);
-                this.time = (TextView) itemView.findViewById(R.id.time);
-                this.distance = (TextView) itemView.findViewById(R.id.distance);
-                this.weight = (TextView) itemView.findViewById(R.id.weight);
-                this.status_text = (TextView) itemView.findViewById(R.id.status_text);
-                this.row_child = (LinearLayout) itemView.findViewById(R.id.row_child);
-                this.podndsig = (LinearLayout) itemView.findViewById(R.id.podndsig);
-                this.status_check = (CustomCheckBox) itemView.findViewById(R.id.status_check);
-                this.more_info = (ImageView) itemView.findViewById(R.id.more_info);
+                this.date = itemView.findViewById(R.id.date);
+                this.month = itemView.findViewById(R.id.month);
+                this.from = itemView.findViewById(R.id.from);
+                this.to = itemView.findViewById(R.id.to);
+                this.fromParty = itemView.findViewById(R.id.from_party);
+                this.toParty = itemView.findViewById(R.id.to_party);
+                this.shipmentId = itemView.findViewById(R.id.shipment_id);
+                this.time = itemView.findViewById(R.id.time);
+                this.distance = itemView.findViewById(R.id.distance);
+                this.weight = itemView.findViewById(R.id.weight);
+                this.status_text = itemView.findViewById(R.id.status_text);
+                this.row_child = itemView.findViewById(R.id.row_child);
+                this.podndsig = itemView.findViewById(R.id.podndsig);
+                this.status_check = itemView.findViewById(R.id.status_check);
+                this.more_info = itemView.findViewById(R.id.more_info);
             }
         }
 
@@ -87,8 +87,7 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
         public ShipmentsAdapter.Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_shipment_processing_item, parent, false);
-            ShipmentsAdapter.Viewholder vh = new ShipmentsAdapter.Viewholder(v);
-            return vh;
+            return new ShipmentsAdapter.Viewholder(v);
         }
 
         @Override
@@ -308,10 +307,10 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
                             if (index <= data.size() - 1) {
                                 Shipment shipment = data.get(index);
                                 if (checked) {
-                                    setShipmetSelected(viewholder, index, shipment);
+                                    setShipmentSelected(viewholder, index, shipment);
                                 }
                                 else {
-                                    setShipmetUnSelected(viewholder, index, shipment);
+                                    setShipmentUnselected(viewholder, index, shipment);
                                 }
                             }
 
@@ -340,7 +339,7 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
      * Marks the shipment unselected, drops entries with its shift id from the selection, and
      * reports the list to the activity.
      */
-    private void setShipmetUnSelected(Viewholder holder, int position, Shipment model) {
+    private void setShipmentUnselected(Viewholder holder, int position, Shipment model) {
 
         model.setSelected(false);
         //update current
@@ -365,7 +364,7 @@ public class ShipmentsAdapter extends RecyclerView.Adapter<ShipmentsAdapter.View
      * Any entry with the same shift id is removed before adding, so reselecting a shipment does
      * not add it twice.
      */
-    private void setShipmetSelected(Viewholder holder, int position, Shipment model) {
+    private void setShipmentSelected(Viewholder holder, int position, Shipment model) {
 
         model.setSelected(true);
         //update current
